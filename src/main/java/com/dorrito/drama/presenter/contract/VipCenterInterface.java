@@ -1,0 +1,30 @@
+package com.dorrito.drama.presenter.contract;
+
+import com.dorrito.drama.base.mvp.BaseView;
+import com.dorrito.drama.bean.QueryPayListBean;
+import com.dorrito.drama.bean.UserInfoBean;
+import com.dorrito.drama.bean.WxPayBean;
+
+/**
+ * getOpenMember takes a String result and getQpenMemberWx takes a WxPayBean; both share
+ * getQpenMemberError.
+ */
+public interface VipCenterInterface extends BaseView {
+
+
+    void getInfo(UserInfoBean userInfoBean);
+
+    void getQueryPayItemList(QueryPayListBean payListBean);
+
+    void getQueryPayItemListError(String msg);
+
+    void getQpenMemberWx(WxPayBean bean);
+
+    void getQpenMemberError(String s);
+
+    void getOpenMember(String bean);
+
+    void getUnsign();
+
+    void getUnsignError(String s);
+}
