@@ -108,13 +108,14 @@ public class AboutusActivity extends BaseActivity2<AboutUsPresenter> implements 
             startActivity(intent);
         });
         click_to_channel.setOnClickListener(v -> {
+            continuousClick(COUNTS, DURATION);
         });
         ll_about_action.setOnClickListener(v -> {
+            actionClick(mActions.length, DURATION);
         });
 
-        // This row shows a fixed toast and sends no update request from here.
         rl_check_update.setOnClickListener(v -> {
-            ToastLib.showShortBottomToast(this, "当前版本已是最新！");
+            mPresenter.setAppUpdateInfo(this);
         });
     }
 

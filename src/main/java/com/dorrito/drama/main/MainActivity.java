@@ -230,6 +230,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
                 // Cleared so that a pause before the new timer ticks saves 0, not the old
                 // remainder.
                 this.leaveTime = 0;
+                fab_view.setEnabled(false);
                 //重新设置倒计时的分钟数
                 setCountDownTime(totalMinute*60*1000);
             }
@@ -338,6 +339,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
             public void onFinish() {
                 tv_treasure_time.setText("开宝箱得金币");
                 fab_view.setEnabled(true);
+                fab_view.setClickable(true);
             }
         }.start();
     }
@@ -368,12 +370,12 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
                     if (aBoolean) {
                         //大于10分钟就重新走init接口
                         if (System.currentTimeMillis() - SPUtils.getInstance().getLong("main_init_time", 0L) > 10 * 60 * 1000) {
-                            mPresenter.setInit("");
+                            mPresenter.setInit(SystemUitls.getIMEI());
                         }
                     } else {
                         //大于10分钟就重新走init接口
                         if (System.currentTimeMillis() - SPUtils.getInstance().getLong("main_init_time", 0L) > 10 * 60 * 1000) {
-                            mPresenter.setInit(SystemUitls.getIMEI());
+                            mPresenter.setInit("");
                         }
                     }
                 });

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrito.drama.base.mvp.BaseModel;
-import com.dorrito.drama.base.mvp.BaseObserverGeneral;
+import com.dorrito.drama.base.mvp.BaseObserver;
 import com.dorrito.drama.base.mvp.BasePresenter;
 import com.dorrito.drama.bean.UpdateBean;
 import com.dorrito.drama.presenter.contract.AboutUsInterface;
@@ -38,13 +38,16 @@ public class AboutUsPresenter extends BasePresenter<AboutUsInterface> {
         }
         //RequestBody  需要将网络请求的数据转化为json格式还需要设置MediaType.parse(MediaType.APPLICATION_JSON_TYPE)
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toJSONString());
-        // General observer path: only onSuccess and onError are overridden here.
-        addDisposableGeneral(apiServer.getAppUpdateInfo(requestBody), new BaseObserverGeneral(baseView) {
+        addDisposable(apiServer.getAppUpdateInfo(requestBody), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
-                // The cast throws ClassCastException if the data is not an UpdateBean.
                 UpdateBean bean = (UpdateBean) baseModel.getData();
                 baseView.getUpdateBean(bean);
+
+            }
+
+            @Override
+            public void onSuccess2(BaseModel baseModel, int data) {
 
             }
 

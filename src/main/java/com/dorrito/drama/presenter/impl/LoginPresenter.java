@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrito.drama.App;
 import com.dorrito.drama.base.mvp.BaseModel;
-import com.dorrito.drama.base.mvp.BaseObserverGeneral;
+import com.dorrito.drama.base.mvp.BaseObserver;
 import com.dorrito.drama.base.mvp.BasePresenter;
 import com.dorrito.drama.bean.LoginBean;
 import com.dorrito.drama.presenter.contract.LoginInterface;
@@ -58,15 +58,18 @@ public class LoginPresenter extends BasePresenter<LoginInterface> {
         }
         //RequestBody  需要将网络请求的数据转化为json格式还需要设置MediaType.parse(MediaType.APPLICATION_JSON_TYPE)
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        // Same general observer path as the update check; onError is empty, so a failed login
-        // gives the view no callback.
-        addDisposableGeneral(apiServer.wxLogin(requestBody), new BaseObserverGeneral(baseView) {
+        // onError is empty, so a failed login gives the view no callback.
+        addDisposable(apiServer.wxLogin(requestBody), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
 
-                // The cast throws ClassCastException if the data is not a LoginBean.
                 LoginBean bean = (LoginBean) baseModel.getData();
                 baseView.getLoginInfo(bean);
+
+            }
+
+            @Override
+            public void onSuccess2(BaseModel baseModel, int data) {
 
             }
 

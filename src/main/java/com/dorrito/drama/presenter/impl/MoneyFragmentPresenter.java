@@ -4,8 +4,10 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrito.drama.base.mvp.BaseModel;
 import com.dorrito.drama.base.mvp.BaseObserver;
+import com.google.gson.Gson;
 import com.dorrito.drama.base.mvp.BasePresenter;
 import com.dorrito.drama.bean.AwardBean;
+import com.dorrito.drama.bean.QuerySIgnBean;
 import com.dorrito.drama.bean.SignInBean;
 import com.dorrito.drama.presenter.contract.MoneyFragmentInterface;
 import com.dorrito.drama.util.SPUtils;
@@ -74,7 +76,7 @@ public class MoneyFragmentPresenter extends BasePresenter<MoneyFragmentInterface
         addDisposable(apiServer.querySignInfo(body), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
-                baseView.getQuerySignInfo((List<Integer>) baseModel.getData());
+                baseView.getQuerySignInfo((List<QuerySIgnBean>) baseModel.getData());
             }
 
             @Override
@@ -168,7 +170,7 @@ public class MoneyFragmentPresenter extends BasePresenter<MoneyFragmentInterface
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
 
-        addDisposable(apiServer.addUserTaskRecord(body), new BaseObserver(baseView) {
+        addDisposable(apiServer.addUserTaskRecord(body).map(raw -> new Gson().fromJson(raw, BaseModel.class)), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 baseView.getAddUserTaskRecord();

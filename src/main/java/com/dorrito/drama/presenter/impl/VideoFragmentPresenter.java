@@ -6,6 +6,7 @@ import com.dorrito.drama.base.mvp.BaseModel;
 import com.dorrito.drama.base.mvp.BaseObserver;
 import com.dorrito.drama.base.mvp.BasePresenter;
 import com.dorrito.drama.bean.AwardBean;
+import com.dorrito.drama.bean.QuerySIgnBean;
 import com.dorrito.drama.bean.SignInBean;
 import com.dorrito.drama.presenter.contract.VideoFragmentInterface;
 import com.dorrito.drama.util.SPUtils;
@@ -75,7 +76,7 @@ public class VideoFragmentPresenter extends BasePresenter<VideoFragmentInterface
         addDisposable(apiServer.querySignInfo(body), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
-                baseView.getQuerySignInfo((List<Integer>) baseModel.getData());
+                baseView.getQuerySignInfo((List<QuerySIgnBean>) baseModel.getData());
             }
 
             @Override
