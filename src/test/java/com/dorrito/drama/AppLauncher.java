@@ -1,12 +1,14 @@
 package com.dorrito.drama;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -24,6 +26,11 @@ public class AppLauncher {
     public void start() throws Exception {
         AppHarness.startBackend();
         Activity activity = AppHarness.launch();
+        Dialog statement = ShadowDialog.getLatestDialog();
+        if (statement != null && statement.isShowing()) {
+            // First start: the user agrees to the privacy statement.
+            statement.findViewById(R.id.tv_agree).performClick();
+        }
         for (int i = 0; i < 10; i++) {
             AppHarness.run(1000);
             activity = AppHarness.follow(activity);
