@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.dorrito.drama.main.MainActivity;
+import com.dorrito.drama.util.SPUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -16,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,12 +38,47 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the backend stand-in once per JVM and clears its state. */
+    /**
+     * Starts the backend stand-in once per JVM and clears its state, and clears the process-wide
+     * singletons that Robolectric keeps from one test's application to the next, as a new
+     * process would have them.
+     */
     public static synchronized void startBackend() {
         if (backend == null) {
             backend = StubServer.start(BACKEND_PORT);
         }
         StubServer.reset();
+        clearStatic("com.dorrito.drama.util.SPUtils", "instance", null);
+        clearStatic("com.dorrito.drama.util.drama.bus.Bus", "instance", null);
+        clearStatic("com.dorrito.drama.observe.ServerObservable", "observable", null);
+        clearStatic("com.dorrito.drama.util.ClickUtil", "lastClickTime", 0L);
+        clearStatic("com.bytedance.sdk.dp.DPSdk", "sStarted", false);
+        clearStatic("com.bytedance.sdk.dp.DPSdk", "sHistory", null);
+        clearStatic("com.alipay.sdk.app.PayTask", "sAnswerPaid", false);
+        clearStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+    }
+
+    private static void clearStatic(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * From the program's start with the privacy statement already agreed: the launcher, then
+     * MainActivity once the backend's init has stored the user.
+     */
+    public static MainActivity startMain() throws ClassNotFoundException {
+        startBackend();
+        SPUtils.getInstance().put("privacy_agree", true);
+        Activity main = follow(launch());
+        waitFor(() -> SPUtils.getInstance().getLong("mine_info_id", 0) != 0, 5000);
+        run(300);
+        return (MainActivity) main;
     }
 
     /** Starts the manifest's launcher activity, as the home screen would. */
