@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,8 +45,21 @@ public final class AppHarness {
      * process would have them.
      */
     public static synchronized void startBackend() {
-        if (backend == null) {
-            backend = StubServer.start(BACKEND_PORT);
+        // Another run on this machine may hold the port for a while: wait for it.
+        long end = System.currentTimeMillis() + 20 * 60 * 1000;
+        while (backend == null) {
+            try {
+                backend = StubServer.start(BACKEND_PORT);
+            } catch (UncheckedIOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
         }
         StubServer.reset();
         clearStatic("com.dorrito.drama.util.SPUtils", "instance", null);

@@ -164,9 +164,7 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
             }
         });
         // 点击微信绑定
-        tv_wx_bind.setOnClickListener(v -> {
-
-        });
+        tv_wx_bind.setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
         // 点击提现
         tv_btn.setOnClickListener(v -> {
             // 判断可提现金额是否足
