@@ -2,6 +2,7 @@ package com.dorrito.drama;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,11 +84,15 @@ public final class AppHarness {
     }
 
     /**
-     * From the program's start with the privacy statement already agreed: the launcher, then
-     * MainActivity once the backend's init has stored the user.
+     * From the program's start on a device where the app's permissions are granted and the
+     * privacy statement already agreed: the launcher, then MainActivity once the backend's init
+     * has stored the user.
      */
     public static MainActivity startMain() throws ClassNotFoundException {
         startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
         SPUtils.getInstance().put("privacy_agree", true);
         Activity main = follow(launch());
         waitFor(() -> SPUtils.getInstance().getLong("mine_info_id", 0) != 0, 5000);

@@ -288,8 +288,8 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
 
     @Override
     public void getAddUserTaskRecord() {
-        // Sign info is refetched after a task record. That also restores task-list visibility.
-        mPresenter.setQuerySignInfo();
+        // The task list is refetched after a task record, so the task shows ready to claim.
+        mPresenter.setTaskList();
     }
 
     @Override
