@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.dorrito.drama.main.MainActivity;
@@ -63,6 +64,8 @@ public final class AppHarness {
             }
         }
         StubServer.reset();
+        // Android's clock under Robolectric starts in 1970; the app also reads the real time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         clearStatic("com.dorrito.drama.util.SPUtils", "instance", null);
         clearStatic("com.dorrito.drama.util.drama.bus.Bus", "instance", null);
         clearStatic("com.dorrito.drama.observe.ServerObservable", "observable", null);
