@@ -102,6 +102,11 @@ public class DPPlayerFragment extends Fragment {
         super.onHiddenChanged(hidden);
         mHiddenFlag = hidden;
         updateVisibility();
+        // A host that forwards its own onHiddenChanged(false) is shown only after that call
+        // returns, so the parent chain is checked again once it is.
+        if (getView() != null) {
+            getView().post(this::updateVisibility);
+        }
     }
 
     @Override
