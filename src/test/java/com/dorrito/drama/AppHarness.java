@@ -93,14 +93,21 @@ public final class AppHarness {
      */
     public static MainActivity startMain() throws ClassNotFoundException {
         startBackend();
+        grantPermissions();
+        SPUtils.getInstance().put("privacy_agree", true);
+        Activity main = follow(launch());
+        if (!waitFor(() -> SPUtils.getInstance().getLong("mine_info_id", 0) != 0, 5000)) {
+            throw new IllegalStateException("init stored no user");
+        }
+        run(300);
+        return (MainActivity) main;
+    }
+
+    /** Grants the permissions that MainActivity asks for. */
+    public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        SPUtils.getInstance().put("privacy_agree", true);
-        Activity main = follow(launch());
-        waitFor(() -> SPUtils.getInstance().getLong("mine_info_id", 0) != 0, 5000);
-        run(300);
-        return (MainActivity) main;
     }
 
     /** Starts the manifest's launcher activity, as the home screen would. */

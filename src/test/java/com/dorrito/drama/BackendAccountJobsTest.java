@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class BackendAccountJobsTest {
 
     @Test
     public void vipCenterListsItemsTakesChoicesAndUnsignsAutoRenew() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         StubServer.grantVip(userId(), 30, true);
         Activity vip = openFromMine(main, R.id.tv_vip_btn);
         RecyclerView items = vip.findViewById(R.id.rv_view);
@@ -88,7 +87,7 @@ public class BackendAccountJobsTest {
 
     @Test
     public void unsignWhenAutoRenewIsAlreadyOffShowsTheServersMessage() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         StubServer.grantVip(userId(), 30, true);
         Activity vip = openFromMine(main, R.id.tv_vip_btn);
         assertTrue(AppHarness.waitFor(() -> "续费会员".equals(text(vip, R.id.tv_open_vip)), 5000));
@@ -103,7 +102,7 @@ public class BackendAccountJobsTest {
 
     @Test
     public void withdrawAfterTheWaitPaysOutThenTheServerRefusesTooLittle() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         api("shortVideo/getAward", "{\"awardType\":2,\"award\":5000,\"userId\":" + userId() + "}");
         Activity page = openFromMine(main, R.id.tv_withdraw);
         RecyclerView options = page.findViewById(R.id.rv_view);
@@ -122,7 +121,7 @@ public class BackendAccountJobsTest {
 
     @Test
     public void withdrawWaitsFifteenMinutesFromTheDaysFirstOpenAndChecksTheBalance() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         Activity page = openFromMine(main, R.id.tv_withdraw);
         RecyclerView options = page.findViewById(R.id.rv_view);
         assertTrue(AppHarness.waitFor(() -> options.getAdapter().getItemCount() == 4
@@ -141,7 +140,7 @@ public class BackendAccountJobsTest {
 
     @Test
     public void incomeAndWithdrawRecordsShowOnTheirTabsAndPageByTwenty() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         for (int i = 0; i < 21; i++) {
             api("shortVideo/getAward", "{\"awardType\":2,\"award\":1000,\"userId\":" + userId() + "}");
         }
@@ -168,7 +167,7 @@ public class BackendAccountJobsTest {
 
     @Test
     public void orderRecordsListTheUsersOrdersByPagesOfTen() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         for (int i = 0; i < 11; i++) {
             api("shortVideoVip/openMember", "{\"itemId\":\"2\",\"payType\":1,\"userId\":" + userId() + "}");
         }
@@ -184,7 +183,7 @@ public class BackendAccountJobsTest {
 
     @Test
     public void aboutPageCheckSaysUpToDateOrOffersTheNewVersion() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         Activity about = openFromMine(main, R.id.ll_about_us);
         about.findViewById(R.id.rl_check_update).performClick();
         assertTrue(AppHarness.waitFor(() -> "已是最新版本".equals(text(about.findViewById(R.id.tv_check_update))), 5000));
@@ -196,18 +195,6 @@ public class BackendAccountJobsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertTrue(text(update.findViewById(R.id.tv_text)).contains("1.1.0"));
-    }
-
-    /**
-     * The program's start on a device whose clock shows today's date: Robolectric's framework
-     * clock (DateUtils.isToday) otherwise starts in 1970 while the app's code reads the real time,
-     * and the withdraw page's 15-minute wait counts from the day's first open.
-     */
-    private static MainActivity startMain() throws ClassNotFoundException {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        MainActivity main = AppHarness.startMain();
-        assertTrue(userId() != 0);
-        return main;
     }
 
     private static long userId() {

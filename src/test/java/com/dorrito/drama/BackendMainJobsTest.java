@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,13 +46,6 @@ public class BackendMainJobsTest {
 
     private static SPUtils sp() {
         return SPUtils.getInstance();
-    }
-
-    /** The launcher to MainActivity on a device where the app's permissions are granted. */
-    private static MainActivity startMain() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        return AppHarness.startMain();
     }
 
     /** Taps a bottom-bar tab and lets its fragment come up. */
@@ -77,7 +68,7 @@ public class BackendMainJobsTest {
 
     @Test
     public void splashStoresControlConfig() throws Exception {
-        startMain();
+        AppHarness.startMain();
 
         assertTrue(AppHarness.waitFor(() -> sp().getLong("config_time", 0) > 0, 5000));
         assertEquals(5, sp().getInt("config_request_interval", 0));
@@ -107,7 +98,7 @@ public class BackendMainJobsTest {
 
     @Test
     public void userInfoShownOnEveryTab() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         long userId = sp().getLong("mine_info_id", 0);
 
         assertTrue(AppHarness.waitFor(() -> "0.0".equals(text(main, HomeFragment.TAG, R.id.tv_money)), 5000));
@@ -125,7 +116,7 @@ public class BackendMainJobsTest {
 
     @Test
     public void treasureBoxPaysAfterItsCountdownOnly() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         View box = main.findViewById(R.id.fab_view);
         assertFalse(box.isEnabled());
         box.performClick();
@@ -149,7 +140,7 @@ public class BackendMainJobsTest {
 
     @Test
     public void moneyTabSignsInAndDoesAndClaimsATask() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         tab(main, R.id.action_money);
         RecyclerView days = (RecyclerView) in(main, MoneyFragment.TAG, R.id.rv_sign_in);
         RecyclerView tasks = (RecyclerView) in(main, MoneyFragment.TAG, R.id.rv_task);
@@ -179,7 +170,7 @@ public class BackendMainJobsTest {
 
     @Test
     public void videoTabSignInIcon() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         tab(main, R.id.action_video);
         View icon = in(main, VideoFragment.TAG, R.id.iv_sign_in);
         assertEquals(View.VISIBLE, icon.getVisibility());
@@ -197,7 +188,7 @@ public class BackendMainJobsTest {
 
     @Test
     public void accountDeletionFromMineTab() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         long userId = sp().getLong("mine_info_id", 0);
         tab(main, R.id.action_mine);
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -123,7 +122,7 @@ public class DramaJobsTest {
     @Test
     public void homeAndVideoLoadOnceFromTheStartEvent() throws Exception {
         AppHarness.startBackend();
-        grantPermissions();
+        AppHarness.grantPermissions();
         MainActivity main = (MainActivity) AppHarness.start(
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppHarness.run(300);
@@ -326,15 +325,10 @@ public class DramaJobsTest {
 
     // ---- helpers ----
 
-    private static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
     /** MainActivity's home with the drama SDK started over the given catalogue (null: none). */
     private static View homeWithCatalogue(Object catalogue) throws Exception {
         AppHarness.startBackend();
-        grantPermissions();
+        AppHarness.grantPermissions();
         SPUtils.getInstance().put("privacy_agree", true);
         setSdkField("sStarted", true);
         setSdkField("sCatalogue", catalogue);

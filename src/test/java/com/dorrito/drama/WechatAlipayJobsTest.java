@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,7 +43,7 @@ public class WechatAlipayJobsTest {
     @Test
     public void wechatLoginFromWithdrawPageBindsWechat() throws Exception {
         ShadowChoreographer.setPaused(true); // animation frames follow the looper's clock
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         long userId = SPUtils.getInstance().getLong("mine_info_id", 0);
         home(main).findViewById(R.id.tv_withdraw).performClick();
         ActivityController<? extends Activity> withdraw = next();
@@ -87,7 +86,7 @@ public class WechatAlipayJobsTest {
 
     @Test
     public void vipCenterOrdersWithAlipayAndWechatStayUnpaid() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         home(main).findViewById(R.id.iv_vip).performClick();
         ActivityController<? extends Activity> controller = next();
         Activity vip = controller.get();
@@ -125,7 +124,7 @@ public class WechatAlipayJobsTest {
 
     @Test
     public void playerPayToUnlockWithAlipayAndWechatStaysLocked() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = AppHarness.startMain();
         View pager = home(main).findViewById(R.id.tab_pager); // the categories' drama grids
         assertTrue(AppHarness.waitFor(() -> pager.findViewById(R.id.rv_view) != null
                 && ((RecyclerView) pager.findViewById(R.id.rv_view)).findViewHolderForAdapterPosition(0) != null, 5000));
@@ -156,15 +155,6 @@ public class WechatAlipayJobsTest {
         AppHarness.follow(player); // WeChat answers unpaid in WXPayEntryActivity
         assertEquals("支付失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
         assertTrue(unlock.isShowing());
-    }
-
-    /** The program's start on a device where the app's permissions were granted. */
-    private static MainActivity startMain() throws ClassNotFoundException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = AppHarness.startMain();
-        assertNotEquals(0, SPUtils.getInstance().getLong("mine_info_id", 0));
-        return main;
     }
 
     private static View home(MainActivity main) {
