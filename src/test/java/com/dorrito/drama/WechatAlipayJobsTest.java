@@ -20,6 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.dorrito.drama.activity.DramaInfoActivity;
 import com.dorrito.drama.activity.LoginActivity;
 import com.dorrito.drama.event.LoginEvent;
+import com.dorrito.drama.event.WxPayEvent;
 import com.dorrito.drama.main.MainActivity;
 import com.dorrito.drama.main.home.HomeFragment;
 import com.dorrito.drama.util.SPUtils;
@@ -77,6 +78,7 @@ public class WechatAlipayJobsTest {
         assertEquals(userId, SPUtils.getInstance().getLong("mine_info_id", 0));
         assertEquals("微信用户" + userId, SPUtils.getInstance().getString("mine_info_name", ""));
         assertNull(peekNext()); // back to the withdraw page, not to the main page
+        assertNull(EventBus.getDefault().getStickyEvent(LoginEvent.class)); // a later login page signs in anew
 
         withdraw.restart().resume();
         TextView bind = withdraw.get().findViewById(R.id.tv_wx_bind);
@@ -108,6 +110,7 @@ public class WechatAlipayJobsTest {
         assertTrue(AppHarness.follow(vip).isFinishing());
         assertEquals("支付失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
         assertFalse(vip.isFinishing());
+        assertNull(EventBus.getDefault().getStickyEvent(WxPayEvent.class)); // no stale result for a later page
 
         open.setText("");
         controller.pause().resume(); // the info comes again: still not VIP

@@ -41,6 +41,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -175,6 +176,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getLoginState(LoginEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (TextUtils.isEmpty(event.getCode())) {
             ToastLib.showLongBottomToast(this, "code为空，登陆失败！");
             return;

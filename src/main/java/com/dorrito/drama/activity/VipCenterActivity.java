@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -398,6 +399,7 @@ public class VipCenterActivity extends BaseActivity2<VipCenterPresenter> impleme
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getPayStatus(WxPayEvent bean) {
+        EventBus.getDefault().removeStickyEvent(bean);
         if (bean.getPayStatus() == 0) {
             ToastLib.showShortBottomToast(this, "恭喜成功开通超级会员，专享所有服务~");
             finish();
