@@ -195,6 +195,12 @@ public class BackendAccountJobsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertTrue(text(update.findViewById(R.id.tv_text)).contains("1.1.0"));
+
+        // Five quick taps on the channel line show the channel.
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(R.id.click_to_channel).performClick();
+        }
+        assertEquals("drama_huawei", text(about.findViewById(R.id.about_channel)));
     }
 
     private static long userId() {
