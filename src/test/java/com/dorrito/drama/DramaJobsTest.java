@@ -299,6 +299,14 @@ public class DramaJobsTest {
         assertTrue(unlock.isShowing());
         assertEquals(View.VISIBLE, lock(episodes, 8));
 
+        // Playing on past the last unlocked episode offers the unlock instead.
+        unlock.findViewById(R.id.iv_close).performClick();
+        item(episodes, 7).performClick();
+        assertFalse(unlock.isShowing());
+        clock(10_500);
+        assertTrue(unlock.isShowing());
+        assertEquals("正在播放：《总裁的契约新娘》第8集 / 共60集", playerText(player));
+
         // VIP: the VIP centre.
         unlock.findViewById(R.id.tv_open_vip).performClick();
         assertFalse(unlock.isShowing());

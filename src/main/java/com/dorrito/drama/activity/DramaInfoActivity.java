@@ -148,10 +148,17 @@ public class DramaInfoActivity extends BaseActivity2<DramaInfoPresenter> impleme
         @Override
         public void onDPVideoPlay(Map<String, Object> map) {
             Object index = map.get("index");
-            if (index instanceof Integer) {
-                playing = (Integer) index;
-                showTitle();
+            if (!(index instanceof Integer)) {
+                return;
             }
+            if (unlocked > 0 && (Integer) index > unlocked) {
+                //未解锁的集不播放，回到已解锁的最后一集并弹出解锁方式
+                dramaWidget.setCurrentDramaIndex(unlocked);
+                unlockDramaDialog.setData(unlockConfigs, drama.getTitle(), unlocked).show();
+                return;
+            }
+            playing = (Integer) index;
+            showTitle();
         }
     };
 
