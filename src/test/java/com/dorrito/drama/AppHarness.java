@@ -118,12 +118,16 @@ public final class AppHarness {
     }
 
     /** Creates, starts and resumes the activity the intent names. */
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        return startController(intent).get();
+    }
+
+    /** Creates, starts and resumes the activity the intent names; its controller runs the rest. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> startController(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrito.drama.activity.DetailActivity;
+import com.dorrito.drama.adapter.DetailAdapter;
+import com.dorrito.drama.adapter.DetailAdapter2;
+import com.dorrito.drama.bean.RecordListBean;
 import com.dorrito.drama.dialog.AutoRenewPayDialog;
 import com.dorrito.drama.dialog.ManageAutoRenewPayDialog;
 import com.dorrito.drama.dialog.PayContinueDialog;
@@ -30,15 +34,19 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import stub.backend.StubServer;
 
@@ -86,6 +94,33 @@ public class BackendAccountJobsTest {
     }
 
     @Test
+    public void vipCenterTapBeforeThePlansComeAndAShorterPlanListOnReturn() throws Exception {
+        MainActivity main = AppHarness.startMain();
+        long userId = userId();
+        SPUtils.getInstance().put("isshow_paycontinue_dialog", false); // turned off on an earlier visit
+        SPUtils.getInstance().put("mine_info_id", userId + 1000); // the server refuses the plans
+        ActivityController<? extends Activity> controller = openControllerFromMine(main, R.id.tv_vip_btn);
+        Activity vip = controller.get();
+        AppHarness.run(500);
+        vip.findViewById(R.id.cb_view).performClick();
+        vip.findViewById(R.id.tv_open_vip).performClick(); // no plan to order
+
+        // Still a newcomer, so five plans come.
+        SPUtils.getInstance().put("mine_info_id", userId);
+        controller.pause().resume();
+        RecyclerView items = vip.findViewById(R.id.rv_view);
+        assertTrue(AppHarness.waitFor(() -> items.getAdapter().getItemCount() == 5, 5000));
+        itemView(items, 4, R.id.ll_item).performClick();
+
+        // An order ends the newcomer offer: four plans when the page comes back.
+        api("shortVideoVip/openMember", "{\"itemId\":\"2\",\"payType\":1,\"userId\":" + userId() + "}");
+        controller.pause().resume();
+        assertTrue(AppHarness.waitFor(() -> items.getAdapter().getItemCount() == 4, 5000));
+        assertEquals(View.VISIBLE, items.getVisibility());
+        assertEquals(View.GONE, vip.findViewById(R.id.in_error).getVisibility());
+    }
+
+    @Test
     public void unsignWhenAutoRenewIsAlreadyOffShowsTheServersMessage() throws Exception {
         MainActivity main = AppHarness.startMain();
         StubServer.grantVip(userId(), 30, true);
@@ -117,21 +152,46 @@ public class BackendAccountJobsTest {
         assertTrue(AppHarness.waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         button.performClick();
         assertTrue(AppHarness.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // The wait is over by the app's own clock too. More gold, and the info comes after the
+        // options: the chosen option is weighed again.
+        SPUtils.getInstance().put("today_open_app_time", System.currentTimeMillis() - 16 * 60 * 1000);
+        itemView(options, 1, R.id.ll_itme).performClick();
+        assertFalse(button.isEnabled());
+        api("shortVideo/getAward", "{\"awardType\":2,\"award\":10000,\"userId\":" + userId() + "}");
+        Object presenter = field(page, "mPresenter");
+        presenter.getClass().getMethod("setInfo").invoke(presenter);
+        assertTrue(AppHarness.waitFor(button::isEnabled, 5000));
     }
 
     @Test
     public void withdrawWaitsFifteenMinutesFromTheDaysFirstOpenAndChecksTheBalance() throws Exception {
         MainActivity main = AppHarness.startMain();
+        api("shortVideo/getAward", "{\"awardType\":2,\"award\":5000,\"userId\":" + userId() + "}");
+        // The page comes back and an option is tapped during the wait; once closed, its countdown stops.
+        ActivityController<? extends Activity> first = openControllerFromMine(main, R.id.tv_withdraw);
+        RecyclerView firstOptions = first.get().findViewById(R.id.rv_view);
+        assertTrue(AppHarness.waitFor(() -> firstOptions.getAdapter().getItemCount() == 4, 5000));
+        first.pause().resume();
+        assertTrue(AppHarness.waitFor(() -> firstOptions.getVisibility() == View.VISIBLE, 5000));
+        itemView(firstOptions, 1, R.id.ll_itme).performClick();
+        first.pause().stop().destroy();
+        TextView closed = first.get().findViewById(R.id.tv_btn);
+        String shown = text(closed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(closed));
+
         Activity page = openFromMine(main, R.id.tv_withdraw);
         RecyclerView options = page.findViewById(R.id.rv_view);
         assertTrue(AppHarness.waitFor(() -> options.getAdapter().getItemCount() == 4
-                && "0.0元".equals(text(page, R.id.tv_money)), 5000));
+                && "0.5元".equals(text(page, R.id.tv_money)), 5000));
         TextView button = page.findViewById(R.id.tv_btn);
         assertFalse(button.isEnabled());
         assertTrue(button.getText().toString().matches(".*\\d.*后可提现"));
         itemView(options, 1, R.id.ll_itme).performClick();
         assertFalse(button.isEnabled());
 
+        // The 1元 option chosen during the wait is more than the 0.5元 balance.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertTrue(button.isEnabled());
         button.performClick();
@@ -163,6 +223,39 @@ public class BackendAccountJobsTest {
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.tab_pager)).getCurrentItem());
         assertEquals("提现到微信", text(itemView(withdrawList, 0, R.id.tv_desc)));
         assertEquals("0.3", text(itemView(withdrawList, 0, R.id.tv_money)));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void recordRowsBoundAgainShowOnlyTheNewRecordsState() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecordListBean card = record(2, 0, "");
+        card.setIncomeCardPrice(50);
+        RecyclerView.Adapter income = new DetailAdapter(RuntimeEnvironment.getApplication(), List.of(card, record(0, 0, "")));
+        RecyclerView.ViewHolder incomeRow = income.createViewHolder(parent, 0);
+        income.bindViewHolder(incomeRow, 0);
+        assertEquals(View.VISIBLE, incomeRow.itemView.findViewById(R.id.ll_income_card).getVisibility());
+        income.bindViewHolder(incomeRow, 1);
+        assertEquals(View.GONE, incomeRow.itemView.findViewById(R.id.ll_income_card).getVisibility());
+
+        RecyclerView.Adapter withdrawals = new DetailAdapter2(RuntimeEnvironment.getApplication(),
+                List.of(record(0, 15, "账户异常"), record(0, 1, "")));
+        RecyclerView.ViewHolder withdrawRow = withdrawals.createViewHolder(parent, 0);
+        withdrawals.bindViewHolder(withdrawRow, 0);
+        assertEquals(View.GONE, withdrawRow.itemView.findViewById(R.id.tv_money).getVisibility());
+        withdrawals.bindViewHolder(withdrawRow, 1);
+        assertEquals(View.VISIBLE, withdrawRow.itemView.findViewById(R.id.tv_money).getVisibility());
+        assertEquals("", text(withdrawRow.itemView.findViewById(R.id.tv_status_desc)));
+    }
+
+    private static RecordListBean record(int recordType, int withdrawStatus, String failNotes) {
+        RecordListBean bean = new RecordListBean();
+        bean.setTitle("记录");
+        bean.setPrice(30);
+        bean.setRecordType(recordType);
+        bean.setWithdrawStatus(withdrawStatus);
+        bean.setFailNotes(failNotes);
+        return bean;
     }
 
     @Test
@@ -208,10 +301,28 @@ public class BackendAccountJobsTest {
     }
 
     private static Activity openFromMine(MainActivity main, int rowId) throws ClassNotFoundException {
+        return openControllerFromMine(main, rowId).get();
+    }
+
+    private static ActivityController<? extends Activity> openControllerFromMine(MainActivity main, int rowId)
+            throws ClassNotFoundException {
         main.findViewById(R.id.action_mine).performClick();
         AppHarness.run(200);
         main.findViewById(rowId).performClick();
-        return AppHarness.follow(main);
+        return AppHarness.startController(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     private static View itemView(RecyclerView list, int position, int id) {

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrito.drama.base.mvp.BaseModel;
 import com.dorrito.drama.base.mvp.BaseObserver;
+import com.dorrito.drama.base.mvp.BaseObserverGeneral;
+import com.dorrito.drama.constant.AdPosId;
 import com.dorrito.drama.dialog.AccWriteOffedDialog;
 import com.dorrito.drama.dialog.GetGoldDialog;
 import com.dorrito.drama.http.api.ApiRetrofit;
@@ -22,6 +24,7 @@ import com.dorrito.drama.main.home.HomeFragment;
 import com.dorrito.drama.main.mine.MineFragment;
 import com.dorrito.drama.main.money.MoneyFragment;
 import com.dorrito.drama.main.video.VideoFragment;
+import com.dorrito.drama.util.ApiEncryptUtils;
 import com.dorrito.drama.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -135,7 +138,7 @@ public class BackendMainJobsTest {
         assertEquals("尊贵VIP会员", text(main, MineFragment.TAG, R.id.tv_vip_top));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertTrue(box.isEnabled());
+        assertTrue(box.isEnabled() && box.isClickable());
     }
 
     @Test
@@ -228,11 +231,10 @@ public class BackendMainJobsTest {
         }
         assertEquals(List.of("success data", "success2 630", "success2 -1", "error msg1"), calls);
 
-        // A success without Data is an error.
+        // A success without Data is still a success.
         calls.clear();
         observer.onNext(new BaseModel<>("ok", 0));
-        assertEquals(1, calls.size());
-        assertTrue(calls.get(0).startsWith("error java.lang.NullPointerException"));
+        assertEquals(List.of("success null"), calls);
 
         calls.clear();
         for (int code : new int[] {600, 601, 602, 603, 301, 302, 303, 304, 501, 610}) {
@@ -244,5 +246,20 @@ public class BackendMainJobsTest {
 
         observer.onError(new ConnectException());
         assertEquals(List.of("error 连接错误，请连接网络重试"), calls);
+
+        // An encrypted reply that is not JSON once decrypted is an error.
+        calls.clear();
+        new BaseObserverGeneral<String>(null) {
+            @Override
+            public void onSuccess(BaseModel<String> o) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onError(String msg) {
+                calls.add("error");
+            }
+        }.onNext(ApiEncryptUtils.encrypt("<html>busy</html>", AdPosId.GENERAL_KEY));
+        assertEquals(List.of("error"), calls);
     }
 }

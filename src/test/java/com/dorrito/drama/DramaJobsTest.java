@@ -30,6 +30,7 @@ import com.dorrito.drama.main.MainActivity;
 import com.dorrito.drama.main.home.HomeFragment;
 import com.dorrito.drama.main.video.VideoFragment;
 import com.dorrito.drama.util.SPUtils;
+import com.bytedance.sdk.dp.IDPDrawListener;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -47,6 +48,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +111,9 @@ public class DramaJobsTest {
         assertEquals(View.GONE, failed.findViewById(R.id.in_loading).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.tab_pager).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.ll_history_view).getVisibility());
+        // Pulling up with no category pages loads nothing.
+        assertTrue(((SmartRefreshLayout) failed.findViewById(R.id.refreshLayout)).autoLoadMore());
+        clock(3000);
 
         Class<?> type = Class.forName("com.bytedance.sdk.dp.DramaCatalogue");
         Constructor<?> make = type.getDeclaredConstructor(List.class);
@@ -201,6 +206,13 @@ public class DramaJobsTest {
         Activity player = AppHarness.follow(history);
         AppHarness.run(200);
         assertEquals("正在播放：《隐婚老公是首富》第3集 / 共80集", playerText(player));
+
+        // A load more that fails keeps the rows shown.
+        setSdkField("sHistory", null);
+        assertTrue(((SmartRefreshLayout) history.findViewById(R.id.refreshLayout)).autoLoadMore());
+        clock(3000);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.in_error).getVisibility());
     }
 
     @Test
@@ -219,6 +231,14 @@ public class DramaJobsTest {
         clock(1000);
         int filled = ringProgress(video.findViewById(R.id.circleprogress));
         assertTrue("ring " + filled, filled > 20 && filled < 100);
+        // The SDK reports the video going on while the ring runs: the ring keeps its pace.
+        Field draw = VideoFragment.class.getDeclaredField("idpDrawListener");
+        draw.setAccessible(true);
+        ((IDPDrawListener) draw.get(main.getSupportFragmentManager().findFragmentByTag(VideoFragment.TAG)))
+                .onDPVideoContinue(new HashMap<>());
+        clock(400);
+        int later = ringProgress(video.findViewById(R.id.circleprogress));
+        assertTrue("ring " + filled + " then " + later, later - filled >= 15 && later - filled <= 25);
 
         long gold = 0;
         for (int round = 1; round <= 5; round++) {

@@ -29,7 +29,6 @@ import com.dorrito.drama.wxapi.WXPayEntryActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,6 +72,9 @@ public class WechatAlipayJobsTest {
         AppHarness.waitFor(() -> System.currentTimeMillis() - firstTap > 1000, 2000);
         button.performClick();
         AppHarness.follow(login); // WeChat answers in WXEntryActivity with a code
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ((LoginActivity) login).getLoginInfo(null); // a reply without data ends the wait too
+        assertFalse(loading.isShowing());
         assertTrue(AppHarness.waitFor(login::isFinishing, 5000));
         assertFalse(SPUtils.getInstance().getString("save_user_token", "").isEmpty());
         assertEquals(userId, SPUtils.getInstance().getLong("mine_info_id", 0));
@@ -168,11 +170,7 @@ public class WechatAlipayJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    @SuppressWarnings("unchecked")
     private static ActivityController<? extends Activity> next() throws ClassNotFoundException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<? extends Activity> type =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return AppHarness.startController(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -252,12 +252,12 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
 
     @Override
     public void getLoginInfo(LoginBean loginBean) {
+        if (loadingDialog != null){
+            loadingDialog.dismiss();
+        }
         // With a null result nothing is stored and the page stays open.
         if (loginBean == null) {
             return;
-        }
-        if (loadingDialog != null){
-            loadingDialog.dismiss();
         }
 
         //用户信息存储

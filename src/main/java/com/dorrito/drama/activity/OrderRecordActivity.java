@@ -129,7 +129,9 @@ public class OrderRecordActivity extends BaseActivity2<OrderRecordPresenter> imp
 
     @Override
     public void getQueryPayRecordListError(String msg) {
-        setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+        if (list.isEmpty()) {
+            setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+        }
     }
 
     /**

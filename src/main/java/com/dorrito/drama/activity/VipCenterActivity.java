@@ -250,6 +250,9 @@ public class VipCenterActivity extends BaseActivity2<VipCenterPresenter> impleme
             ToastLib.showShortBottomToast(this, "短时间内不可多次提交~");
             return;
         }
+        if (itemBean == null) {
+            return;
+        }
         mPresenter.setOpenMember(itemBean.getId(), type);
     }
 
@@ -303,11 +306,14 @@ public class VipCenterActivity extends BaseActivity2<VipCenterPresenter> impleme
 
     @Override
     public void getQueryPayItemList(QueryPayListBean bean) {
-        if (bean == null || bean.getItemModelList() == null) {
+        if (bean == null || bean.getItemModelList() == null || bean.getItemModelList().isEmpty()) {
             setView(View.GONE, View.GONE, View.VISIBLE, View.GONE);
             return;
         }
         setView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
+        if (pos >= bean.getItemModelList().size()) {
+            pos = 0;
+        }
         itemBean = bean.getItemModelList().get(pos);
         list.clear();
         list.addAll(bean.getItemModelList());

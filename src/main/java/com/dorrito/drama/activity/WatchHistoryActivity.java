@@ -82,7 +82,9 @@ public class WatchHistoryActivity extends BaseActivity2<WatchHistoryPresenter> i
             DPSdk.factory().getDramaHistory(current, 20, new IDPWidgetFactory.DramaCallback() {
                 @Override
                 public void onError(int code, String msg) {
-                    setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+                    if (!isLoadMore) {
+                        setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+                    }
                 }
 
                 @Override

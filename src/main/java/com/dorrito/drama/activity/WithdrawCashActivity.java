@@ -144,6 +144,7 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
         adapter.setItemClickListener((mBean, pos) -> {
             adapter.setPos(pos);
             this.pos = pos;
+            this.mBean = mBean;
             long lastOpenTime = SPUtils.getInstance().getLong("today_open_app_time", 0);
             // 判断时间是否超过15分钟
             if (System.currentTimeMillis() - lastOpenTime > 15 * 60 * 1000) {
@@ -184,6 +185,9 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
      * 设置倒计时
      */
     private void setTime(long l) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(l, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -274,6 +278,11 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
         // 通知我的变化账户变化，来修改数值
         ServerObservable.getObserverable().notifyObservers(userInfoBean);
         setBindWx(userInfoBean.isBindWeiXin());
+        // The options may have come first: after the wait, weigh the chosen one against this
+        // balance.
+        if (mBean != null && System.currentTimeMillis() - SPUtils.getInstance().getLong("today_open_app_time", 0) > 15 * 60 * 1000) {
+            setBtnView(mBean.getAmount() <= userInfoBean.getShortVideoAmount(), "");
+        }
     }
 
     @Override

@@ -98,6 +98,8 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                ll_income_card.setVisibility(View.GONE);
             }
         }
 

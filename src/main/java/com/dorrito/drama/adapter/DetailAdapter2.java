@@ -77,18 +77,18 @@ public class DetailAdapter2 extends RecyclerView.Adapter<DetailAdapter2.Detail2V
             tv_desc.setText(bean.getTitle());
             tv_time.setText(TimeUtil.timeCompareYMDHMinSFigure(bean.getCreateTimestamp()));
             try {
-                // The amount goes through MoneyUtil.changeF2Y. On exception the trace is only
-                // logged and the previous text stays.
+                // The amount goes through MoneyUtil.changeF2Y. On exception the trace is logged and
+                // the amount is left empty.
                 tv_money.setText(MoneyUtil.changeF2Y(Long.valueOf(bean.getPrice())));
             } catch (Exception e) {
                 e.printStackTrace();
+                tv_money.setText("");
             }
             // The status description is set for every status.
             tv_withdraw_status_desc.setText(bean.getWithdrawStatusDesc());
 
             // Status 2 shows the amount with a blue "元" suffix. Statuses 15 and 12 hide the amount
-            // and show failNotes in red. Any other status leaves tv_money visibility and
-            // tv_status_desc untouched.
+            // and show failNotes in red. Any other status shows the amount with no status note.
             int status = bean.getWithdrawStatus();
             if (status == 2) {
                 // 成功
@@ -100,6 +100,9 @@ public class DetailAdapter2 extends RecyclerView.Adapter<DetailAdapter2.Detail2V
                 tv_money.setVisibility(View.GONE);
                 tv_status_desc.setTextColor(mContext.getResources().getColor(R.color.color_ff1846));
                 tv_status_desc.setText(bean.getFailNotes());
+            } else {
+                tv_money.setVisibility(View.VISIBLE);
+                tv_status_desc.setText("");
             }
         }
 

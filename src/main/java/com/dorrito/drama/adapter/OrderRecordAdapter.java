@@ -132,6 +132,11 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             // Both date strings come ready-made from the bean; no formatting is done here.
             tv_pay_time.setText(beans.getPayDateStr());
             tv_expire_time.setText(beans.getExpirationDateStr());
+            ll_item.setOnClickListener(v -> {
+                if (mListener != null) {
+                    mListener.onItemClick(position);
+                }
+            });
         }
     }
 

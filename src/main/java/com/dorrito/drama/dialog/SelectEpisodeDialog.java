@@ -172,12 +172,12 @@ public class SelectEpisodeDialog extends Dialog {
 
                 if (newState==RecyclerView.SCROLL_STATE_IDLE){//已经停在某item上，而不是正在滑动
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rv_view.getLayoutManager();
+                    int firstItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     int lastItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
-                    // The button shows when the last fully visible item is more than 4 positions
-                    // from pos. For example, pos 20 and last visible 12 gives 8, so the button
-                    // shows. If no item is fully visible, the result is -1.
-                    if (Math.abs(pos-lastItemPosition)>4){
+                    // The button shows when pos lies outside the fully visible items. If no item
+                    // is fully visible, both are -1 and the button shows.
+                    if (pos < firstItemPosition || pos > lastItemPosition){
                         iv_to_now.setVisibility(View.VISIBLE);
                     }else {
                         iv_to_now.setVisibility(View.GONE);

@@ -200,6 +200,7 @@ public class UpdataVersionDialog extends Dialog {
                             int formPage = UpdataVersionDialog.this.formPage;
                             UpdataVersionDialog.this.install(finalUri);
                             task.cancel();
+                            timer.cancel();
                             cursor.close();
                             break;
                         case DownloadManager.STATUS_FAILED:
@@ -207,9 +208,13 @@ public class UpdataVersionDialog extends Dialog {
                             if (task != null) {
                                 task.cancel();
                             }
+                            timer.cancel();
                             cursor.close();
                             break;
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         };

@@ -136,8 +136,9 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
         // for the next request.
         current++;
         if (isLoadMore) {
+            int start = detailBeanList.size();
             detailBeanList.addAll(beanList);
-            detailAdapter.notifyItemRangeChanged(detailBeanList.size() - 1, beanList.size());
+            detailAdapter.notifyItemRangeInserted(start, beanList.size());
         } else {
             setView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
             detailBeanList.clear();
@@ -147,11 +148,13 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
     }
 
     /**
-     * Shows the error view for both first load and load more, hiding rows already shown.
+     * Shows the error view while no rows are shown; a failed load more keeps the rows.
      */
     @Override
     public void getRecordListError() {
-        setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+        if (detailBeanList.isEmpty()) {
+            setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+        }
     }
 
     @Override
@@ -164,8 +167,9 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
         }
         current2++;
         if (isLoadMore) {
+            int start = detailBeanList2.size();
             detailBeanList2.addAll(beanList);
-            detailAdapter2.notifyItemRangeChanged(detailBeanList2.size() - 1, beanList.size());
+            detailAdapter2.notifyItemRangeInserted(start, beanList.size());
         } else {
             setView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
             detailBeanList2.clear();
@@ -177,7 +181,9 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
 
     @Override
     public void getWithdrawListError() {
-        setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+        if (detailBeanList2.isEmpty()) {
+            setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+        }
     }
 
     /**
@@ -199,12 +205,13 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
      * 获取所有数据
      */
     private void getAllData() {
-        // Also serves as the retry for the empty and error views. It requests whatever page the
-        // counter holds at that moment.
+        // Also serves as the retry for the empty and error views. It starts again from page 1.
         setView(View.GONE, View.VISIBLE, View.GONE, View.GONE);
         if (pos == 0) {
+            current = 1;
             mPresenter.setRecordList(getActivity(), current, 20, false);
         } else {
+            current2 = 1;
             mPresenter.setWithdrawList(getActivity(), current2, 20, false);
         }
     }

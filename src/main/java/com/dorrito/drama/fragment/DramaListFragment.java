@@ -133,8 +133,12 @@ public class DramaListFragment extends BaseFragment<DramaListPresenter> implemen
      * @param isLoadMore
      */
     private void getDramaList(boolean isLoadMore) {
-        // If the SDK has not started, nothing is requested. Only a toast appears, and the views
-        // keep their current visibility.
+        // A first load (also the retry of the empty and error views) starts again from page 1.
+        // If the SDK has not started, nothing is requested: a toast appears, and a first load
+        // shows the error view to retry from.
+        if (!isLoadMore) {
+            current = 1;
+        }
         if (DPSdk.isStartSuccess()) {
             DPSdk.factory().requestDramaByCategory(type, current, 20, new IDPWidgetFactory.DramaCallback() {
                 @Override
@@ -146,8 +150,9 @@ public class DramaListFragment extends BaseFragment<DramaListPresenter> implemen
                         // following page.
                         current++;
                         if (isLoadMore) {
+                            int start = dramaList.size();
                             dramaList.addAll(dramas);
-                            homeDrawAdapter.notifyItemRangeChanged(dramaList.size() - 1, dramas.size());
+                            homeDrawAdapter.notifyItemRangeInserted(start, dramas.size());
                         } else {
                             dramaList.clear();
                             dramaList.addAll(dramas);
@@ -165,13 +170,18 @@ public class DramaListFragment extends BaseFragment<DramaListPresenter> implemen
 
                 @Override
                 public void onError(int code, String msg) {
-                    // Any SDK error, including during load more, replaces the grid with the error
-                    // view.
-                    setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+                    // An SDK error on first load replaces the grid with the error view; a failed
+                    // load more keeps the grid.
+                    if (!isLoadMore) {
+                        setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+                    }
                 }
             });
         } else {
             ToastLib.showLongBottomToast(getContext(), "初始化失败，请稍后再试！");
+            if (!isLoadMore) {
+                setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
+            }
         }
     }
 

@@ -338,6 +338,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
 
             public void onFinish() {
                 tv_treasure_time.setText("开宝箱得金币");
+                MainActivity.this.leaveTime = 0;
                 fab_view.setEnabled(true);
                 fab_view.setClickable(true);
             }

@@ -55,9 +55,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseModel<T>> {
             // Code 0 goes to onSuccess, 630 or -1 to onSuccess2, and any other code through
             // onException.
             if (model.getErrcode() == 0) {
-                // A null Data throws here; the catch then reports it through onError(String)
-                // instead of onSuccess.
-                LogUtil.e("onSuccess=====", model.getData().toString());
+                LogUtil.e("onSuccess=====", String.valueOf(model.getData()));
                 onSuccess(model);
             } else if (model.getErrcode()==630||model.getErrcode()==-1){
                 onSuccess2(model,model.getErrcode());

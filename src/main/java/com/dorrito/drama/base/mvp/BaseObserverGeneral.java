@@ -55,17 +55,15 @@ public abstract class BaseObserverGeneral<T> extends DisposableObserver<String> 
     @Override
     public void onNext(String data) {
 
-        // Decryption and parsing sit outside the try below, so their failures are not turned into
-        // onError(String) there.
-        String str = ApiEncryptUtils.decrypt(data, AdPosId.GENERAL_KEY);
-        LogUtil.e("decrypt", "" + str);
-        BaseModel<T> model = JSONObject
-                .parseObject(str, new TypeReference<BaseModel<T>>() {
-                });
-
-        // If parsing yields null, getErrcode throws and the catch reports it through
-        // onError(String).
+        // A body that fails to decrypt or to parse, or parses to null, is reported through
+        // onError(String) by the catch below.
         try {
+            String str = ApiEncryptUtils.decrypt(data, AdPosId.GENERAL_KEY);
+            LogUtil.e("decrypt", "" + str);
+            BaseModel<T> model = JSONObject
+                    .parseObject(str, new TypeReference<BaseModel<T>>() {
+                    });
+
             if (model.getErrcode() == 0) {
                 onSuccess(model);
             } else {

@@ -210,9 +210,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeInt
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {  //加载更多
-                // dramaTypeAdapter is only assigned once a non-empty category list arrives, and
-                // every page it holds is a DramaListFragment, so the cast matches what
-                // getDramaType builds.
+                // dramaTypeAdapter is only assigned once a non-empty category list arrives; until
+                // then there is no page to load more into. Every page it holds is a
+                // DramaListFragment, so the cast matches what getDramaType builds.
+                if (dramaTypeAdapter == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 DramaListFragment currentFragment = (DramaListFragment) dramaTypeAdapter.getItem(tab_pager.getCurrentItem());
                 ((DramaListFragment) currentFragment).onLoadMore(refreshLayout);
             }
@@ -384,8 +388,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeInt
                         // failed page is asked for again next time.
                         current++;
                         if (isLoadMore) {
+                            int start = dramaList.size();
                             dramaList.addAll(list);
-                            homeDrawAdapter.notifyItemRangeChanged(dramaList.size() - 1, list.size());
+                            homeDrawAdapter.notifyItemRangeInserted(start, list.size());
                         } else {
                             dramaList.clear();
                             dramaList.addAll(list);

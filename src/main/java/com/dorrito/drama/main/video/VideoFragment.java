@@ -244,7 +244,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
         initDrawWidget();
 
         mDrawFragment = mIDPWidget.getFragment();
-        getFragmentManager().beginTransaction().replace(R.id.draw_style1_frame, mDrawFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.draw_style1_frame, mDrawFragment).commitAllowingStateLoss();
         isInited = true;
     }
 
@@ -488,7 +488,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
 
         @Override
         public void onDPRequestFail(int code, String message, Map<String, Object> map) {
-            Log.e(TAG, "onDPRequestFail:" + map.toString());
+            Log.e(TAG, "onDPRequestFail:" + map);
         }
 
         @Override
@@ -543,6 +543,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
             lav_view.setVisibility(View.GONE);
             rl_rb_view.setVisibility(View.VISIBLE);
             nowNum = finish;
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, rhTime);
         } else {
             lav_view.setVisibility(View.VISIBLE);

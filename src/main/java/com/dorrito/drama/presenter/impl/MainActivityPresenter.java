@@ -29,7 +29,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityInterface> 
     public void setInit(String imei2) {
         String androidId = SystemUitls.getAndroidId();
         String bin = SystemUitls.getPhoneOs();
-        SystemUitls.getVersionName(App.getContext());
+        String version = SystemUitls.getVersionName(App.getContext());
         String macAddress = SystemUitls.getMacAddr();
         String oaidNew = SPUtils.getInstance().getString("oaid");
         Log.e("aaaaaa------", oaidNew);
@@ -43,7 +43,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityInterface> 
             runningJo.put("oaid", oaidNew);
             runningJo.put("osPlatform", 1);
             runningJo.put("system", bin);
-            runningJo.put("version", "1.0.0");
+            runningJo.put("version", version);
         } catch (JSONException e) {
             e.printStackTrace();
         }
