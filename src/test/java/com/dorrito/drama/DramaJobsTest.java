@@ -101,6 +101,19 @@ public class DramaJobsTest {
         assertEquals("请求数据为空，请稍后再试！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, none.getView().findViewById(R.id.in_empty).getVisibility());
         assertEquals(View.GONE, none.getView().findViewById(R.id.rl_view).getVisibility());
+
+        // Opened before the SDK has started: the error view, whose retry loads once it has.
+        setSdkField("sStarted", false);
+        DramaListFragment early = DramaListFragment.newInstance("都市", "都市");
+        main.getSupportFragmentManager().beginTransaction().add(R.id.frameContainer, early).commitNow();
+        AppHarness.run(200);
+        assertEquals(View.VISIBLE, early.getView().findViewById(R.id.in_error).getVisibility());
+        assertEquals(View.GONE, early.getView().findViewById(R.id.in_loading).getVisibility());
+        setSdkField("sStarted", true);
+        early.getView().findViewById(R.id.in_error).performClick();
+        AppHarness.run(200);
+        assertEquals(4, ((RecyclerView) early.getView().findViewById(R.id.rv_view)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, early.getView().findViewById(R.id.rl_view).getVisibility());
     }
 
     @Test
