@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -316,8 +317,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         inflate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int inflateMeasuredHeight = inflate.getMeasuredHeight();
         if (popupWindow == null) {
-            // -2 is WRAP_CONTENT for both width and height.
-            popupWindow = new PopupWindow(inflate, -2, -2, true);
+            popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         // Not focusable, so taps still reach the checkbox beneath and can dismiss the tip.
         popupWindow.setFocusable(false);

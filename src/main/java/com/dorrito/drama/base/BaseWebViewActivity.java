@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class BaseWebViewActivity extends BaseActivity2 {
             e.printStackTrace();
         }
         ImmersionBar.with(this).statusBarDarkFont(true).init();
-        tb_web = (Toolbar)findViewById(R.id.tb_web);
-        tv_back = (TextView)findViewById(R.id.tv_back);
+        tb_web = findViewById(R.id.tb_web);
+        tv_back = findViewById(R.id.tv_back);
         mLinearLayout = findViewById(R.id.web_container);
         // With no "type" extra the toolbar is hidden; otherwise its value replaces the default
         // back label.
@@ -74,9 +75,8 @@ public class BaseWebViewActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        // LayoutParams(-1, -1) is MATCH_PARENT for both width and height.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -59,8 +59,7 @@ public class SelectEpisodeDialog extends Dialog {
         int height = DisplayUtil.getScreenHeight(getContext());
         // The window width is the smaller screen side, so it is the same in both orientations. For
         // example, 1080x2340 and 2340x1080 both give 1080.
-        int small = width >= height ? height : width;
-        params.width = small;
+        params.width = width >= height ? height : width;
 
         getWindow().setWindowAnimations(R.style.dialogWindowAnim); //添加动画
         getWindow().setAttributes(params);//宽度取屏幕宽高中较小者

@@ -106,7 +106,7 @@ public class UpdataVersionDialog extends Dialog {
      */
     public UpdataVersionDialog setDesc(String versionDesc) {
         String desc = versionDesc.replace("\\n", "\n");
-        tv_text.setText(String.valueOf(desc));
+        tv_text.setText(desc);
         return this;
     }
 
@@ -197,7 +197,6 @@ public class UpdataVersionDialog extends Dialog {
                                 finalUri = uri.replace("file://", "");
                             }
                             //安装应用
-                            int formPage = UpdataVersionDialog.this.formPage;
                             UpdataVersionDialog.this.install(finalUri);
                             task.cancel();
                             timer.cancel();

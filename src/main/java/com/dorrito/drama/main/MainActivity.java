@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
             showFragment(savedInstanceState.getInt(INSTANCE_POSITION));
             bottomView.setSelectedItemId(savedInstanceState.getInt(INSTANCE_NAV_SELECT_ID));
         } else {
-            showFragment(0);
+            showFragment(FRAGMENT_HOME);
         }
         //开宝箱离开的剩余时间 单位毫秒 剩余十分钟的话就是60*1000*10毫秒
         long leaveTime = SPUtils.getInstance().getLong("box_leave_time", totalMinute * 60L * 1000L);
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
 
     public void addMenu() {
         Menu menu = bottomView.getMenu();
-        menu.add(0, 2, 0, "赚钱").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 2, Menu.NONE, "赚钱").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // getItem takes an index, not the id 2 just used, so the menu needs at least three items.
         menu.getItem(2).setIcon(R.drawable.selector_money_tab);
     }

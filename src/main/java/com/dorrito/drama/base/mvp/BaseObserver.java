@@ -84,7 +84,6 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseModel<T>> {
                 // Whatever Code the body holds, onException receives NOT_TRUE_OVER and shows this
                 // Msg through the default branch.
                 errorMsg = jsonObject.optString("Msg");
-                int errorCode = jsonObject.optInt("Code");
 
             } catch (Exception ex) {
                 // Used when the body is missing or is not JSON.

@@ -91,7 +91,6 @@ public abstract class BaseObserverGeneral<T> extends DisposableObserver<String> 
                 // same simple name.
                 org.json.JSONObject jsonObject = new org.json.JSONObject(responseData);
                 errorMsg = jsonObject.optString("Msg");
-                int errorCode = jsonObject.optInt("Code");
 
             } catch (Exception ex) {
                 errorMsg = "服务器数据错误，请联系客服";

@@ -2,6 +2,8 @@ package com.dorrito.drama.log.klog;
 
 import android.util.Log;
 
+import com.dorrito.drama.log.LogUtil;
+
 public class BaseLog {
 
     /**
@@ -37,22 +39,22 @@ public class BaseLog {
      */
     private static void printSub(int type, String tag, String msg) {
         switch (type) {
-            case 1:
+            case LogUtil.V:
                 Log.v(tag, msg);
                 break;
-            case 2:
+            case LogUtil.D:
                 Log.d(tag, msg);
                 break;
-            case 3:
+            case LogUtil.I:
                 Log.i(tag, msg);
                 break;
-            case 4:
+            case LogUtil.W:
                 Log.w(tag, msg);
                 break;
-            case 5:
+            case LogUtil.E:
                 Log.e(tag, msg);
                 break;
-            case 6:
+            case LogUtil.A:
                 Log.wtf(tag, msg);
                 break;
         }

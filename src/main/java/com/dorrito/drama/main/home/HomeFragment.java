@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeInt
                     return;
                 }
                 DramaListFragment currentFragment = (DramaListFragment) dramaTypeAdapter.getItem(tab_pager.getCurrentItem());
-                ((DramaListFragment) currentFragment).onLoadMore(refreshLayout);
+                currentFragment.onLoadMore(refreshLayout);
             }
 
             @Override

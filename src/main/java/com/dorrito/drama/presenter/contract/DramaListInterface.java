@@ -7,5 +7,4 @@ import com.dorrito.drama.base.mvp.BaseView;
  */
 public interface DramaListInterface extends BaseView {
 
-    ;
 }

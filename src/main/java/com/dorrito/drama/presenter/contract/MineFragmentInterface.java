@@ -8,7 +8,6 @@ import com.dorrito.drama.base.mvp.BaseView;
 public interface MineFragmentInterface extends BaseView {
 
 
-    ;
 
 
     void getAccountLogOff();

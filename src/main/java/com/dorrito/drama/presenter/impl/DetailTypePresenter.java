@@ -48,7 +48,7 @@ public class DetailTypePresenter extends BasePresenter<DetailTypeInterface> {
             public void onSuccess(BaseModel baseModel) {
                 // The cast is unchecked, so element types are not verified until the list is read.
                 List<RecordListBean> recordList = (List<RecordListBean>) baseModel.getData();
-                ((DetailTypeInterface) baseView).getRecordList(recordList, isLoadMore);
+                baseView.getRecordList(recordList, isLoadMore);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class DetailTypePresenter extends BasePresenter<DetailTypeInterface> {
             public void onSuccess(BaseModel baseModel) {
                 // Withdraw entries are read as RecordListBean, the same type as income records.
                 List<RecordListBean> recordList = (List<RecordListBean>) baseModel.getData();
-                ((DetailTypeInterface) baseView).getWithdrawList(recordList, isLoadMore);
+                baseView.getWithdrawList(recordList, isLoadMore);
             }
 
             @Override
