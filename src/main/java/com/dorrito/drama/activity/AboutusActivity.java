@@ -150,7 +150,7 @@ public class AboutusActivity extends BaseActivity2<AboutUsPresenter> implements 
 
 
     long[] mActions = new long[3];//点击行为次数
-    private Handler mHandle = new Handler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Same window technique as continuousClick, with three slots. On a hit it stores 2 under
@@ -164,7 +164,7 @@ public class AboutusActivity extends BaseActivity2<AboutUsPresenter> implements 
             mActions = new long[count];
             SPUtils.getInstance().put("save_user_is_active", 2);
             ToastLib.showShortBottomToast(this, "应用已激活,请重新进入应用");
-            mHandle.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finishAffinity();

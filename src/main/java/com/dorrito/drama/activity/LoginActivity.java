@@ -67,11 +67,11 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
     private IWXAPI api;
     private OpenPermissionDialog openPermissionDialog;
 
-    private String[] mPermissions2 = {
+    private String[] mPermissions = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    private String form = "";
+    private String from = "";
 
     /**
      * Left empty so the back key does not leave this screen.
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         ll_view = findViewById(R.id.ll_view);
         // Reads the same extra as ref. It may be null, which the isEmpty check in getLoginInfo
         // covers.
-        form = getIntent().getStringExtra("ref");
+        from = getIntent().getStringExtra("ref");
         loadingDialog= new LoadingDialog(this);
         initlisener();
 
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         }
         // Without the phone-state and storage permissions, an empty string is sent in place of the
         // IMEI.
-        if (PermissionUtil.lacksPermissions(this, mPermissions2)) {//检测电话权限
+        if (PermissionUtil.lacksPermissions(this, mPermissions)) {//检测电话权限
             mPresenter.setLogin(event.getCode(), "");
         } else {
             mPresenter.setLogin(event.getCode(), SystemUitls.getIMEI());
@@ -245,8 +245,8 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
     @SuppressLint("CheckResult")
     private void getPerission() {
         new RxPermissions(this)
-                .request(mPermissions2)
-                .subscribe(aBoolean -> {
+                .request(mPermissions)
+                .subscribe(allGranted -> {
 
                 });
     }
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         SPUtils.getInstance().put("save_user_is_active", loginBean.getIsActive());
         // Opens the main page only when this screen came from the main page or the launch page.
         // Otherwise finishing returns to the caller.
-        if (!TextUtils.isEmpty(form) && (TextUtils.equals("主页面", form) || TextUtils.equals("启动页", form))) {//登录页面返回主页
+        if (!TextUtils.isEmpty(from) && (TextUtils.equals("主页面", from) || TextUtils.equals("启动页", from))) {//登录页面返回主页
             MainActivity.start(LoginActivity.this, "登录页");
         }
         LoginActivity.this.finish();
@@ -312,12 +312,12 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         if (null != popupWindow && popupWindow.isShowing()) {
             return;
         }
-        View inflate = View.inflate(this, R.layout.dialog_login, null);
+        View contentView = View.inflate(this, R.layout.dialog_login, null);
         // Measured before showing, so its height is known for placing it above the anchor.
-        inflate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int inflateMeasuredHeight = inflate.getMeasuredHeight();
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int contentHeight = contentView.getMeasuredHeight();
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         // Not focusable, so taps still reach the checkbox beneath and can dismiss the tip.
         popupWindow.setFocusable(false);
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         // top. For example, an anchor at y 900 with a 120 px tip and 4 dp = 12 px gives y 768.
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY,
                 locations[0] - DisplayUtil.dipToPx(6),
-                locations[1] - inflateMeasuredHeight - DisplayUtil.dipToPx(4));
+                locations[1] - contentHeight - DisplayUtil.dipToPx(4));
         popupWindow.setAnimationStyle(android.R.style.Animation_Translucent);
 
 

@@ -102,11 +102,11 @@ public class OrderRecordActivity extends BaseActivity2<OrderRecordPresenter> imp
     }
 
     @Override
-    public void getQueryPayRecordList(QueryPayRecordList list, boolean isLoadMore) {
+    public void getQueryPayRecordList(QueryPayRecordList result, boolean isLoadMore) {
         refreshLayout.finishLoadMore();
         // An empty first page shows the empty view. An empty later page keeps the list, and since
         // `current` is not advanced, the next pull asks for the same page again.
-        if (list == null || list.getData().size() <= 0) {
+        if (result == null || result.getData().size() <= 0) {
             if (!isLoadMore) {
                 setView(View.GONE, View.GONE, View.VISIBLE, View.GONE);
             }
@@ -115,7 +115,7 @@ public class OrderRecordActivity extends BaseActivity2<OrderRecordPresenter> imp
         current++;
         if (!isLoadMore) {
             this.list.clear();
-            this.list.addAll(list.getData());
+            this.list.addAll(result.getData());
             adapter.notifyDataSetChanged();
             setView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
             return;
@@ -123,8 +123,8 @@ public class OrderRecordActivity extends BaseActivity2<OrderRecordPresenter> imp
         // Appends and notifies only the new range. For example, 10 rows plus a page of 10 inserts
         // positions 10 to 19.
         int start = this.list.size();
-        this.list.addAll(list.getData());
-        adapter.notifyItemRangeInserted(start, list.getData().size());
+        this.list.addAll(result.getData());
+        adapter.notifyItemRangeInserted(start, result.getData().size());
     }
 
     @Override
@@ -134,15 +134,11 @@ public class OrderRecordActivity extends BaseActivity2<OrderRecordPresenter> imp
         }
     }
 
-    /**
-     * Despite the parameter names, the first controls the list container and the second the
-     * loading view.
-     */
-    private void setView(int isRefresh, int isLoadMore, int isEmpty, int isError) {
-        refreshLayout.setVisibility(isRefresh);
-        in_loading.setVisibility(isLoadMore);
-        in_empty.setVisibility(isEmpty);
-        in_error.setVisibility(isError);
+    private void setView(int listVisibility, int loadingVisibility, int emptyVisibility, int errorVisibility) {
+        refreshLayout.setVisibility(listVisibility);
+        in_loading.setVisibility(loadingVisibility);
+        in_empty.setVisibility(emptyVisibility);
+        in_error.setVisibility(errorVisibility);
     }
 
 }

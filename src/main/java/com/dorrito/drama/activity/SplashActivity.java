@@ -35,17 +35,17 @@ public class SplashActivity extends BaseActivity2<SplashPresenter> implements Sp
     private FrameLayout toplayout;
     private LinearLayout bottomlayout;
 
-    public static void start(Context s, String type) {
-        Intent intent = new Intent(s, SplashActivity.class);
+    public static void start(Context context, String type) {
+        Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra("com.dorrito.drama.from", type);
-        s.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void start(Context s, String type, String ref) {
-        Intent intent = new Intent(s, SplashActivity.class);
+    public static void start(Context context, String type, String ref) {
+        Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra("com.dorrito.drama.from", type);
         intent.putExtra("ref", ref);
-        s.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -87,15 +87,15 @@ public class SplashActivity extends BaseActivity2<SplashPresenter> implements Sp
         clNormal.setVisibility(View.VISIBLE);
         skip_view.setVisibility(View.INVISIBLE);
         // 设定 activity_splash_view的高度
-        ViewGroup.LayoutParams layoutParams = toplayout.getLayoutParams();
+        ViewGroup.LayoutParams topParams = toplayout.getLayoutParams();
         // Top and bottom areas split the screen height 83% / 17%. For example, 2000 px gives about
         // 1660 and 340, truncated to int.
-        layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.83f);
-        toplayout.setLayoutParams(layoutParams);
+        topParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.83f);
+        toplayout.setLayoutParams(topParams);
         // 设定 logo_layout 的高度
-        ViewGroup.LayoutParams layoutParams2 = bottomlayout.getLayoutParams();
-        layoutParams2.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.17f);
-        bottomlayout.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams bottomParams = bottomlayout.getLayoutParams();
+        bottomParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.17f);
+        bottomlayout.setLayoutParams(bottomParams);
     }
 
     @Override

@@ -326,11 +326,11 @@ public class VipCenterActivity extends BaseActivity2<VipCenterPresenter> impleme
         setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
     }
 
-    private void setView(int show1, int show2, int show3, int show4) {
-        rv_view.setVisibility(show1);
-        in_loading.setVisibility(show2);
-        in_empty.setVisibility(show3);
-        in_error.setVisibility(show4);
+    private void setView(int listVisibility, int loadingVisibility, int emptyVisibility, int errorVisibility) {
+        rv_view.setVisibility(listVisibility);
+        in_loading.setVisibility(loadingVisibility);
+        in_empty.setVisibility(emptyVisibility);
+        in_error.setVisibility(errorVisibility);
     }
 
     @Override

@@ -148,11 +148,11 @@ public class WatchHistoryActivity extends BaseActivity2<WatchHistoryPresenter> i
         return TAG;
     }
 
-    private void setView(int show1, int show2, int show3, int show4) {
-        rv_view.setVisibility(show1);
-        in_loading.setVisibility(show2);
-        in_empty.setVisibility(show3);
-        in_error.setVisibility(show4);
+    private void setView(int listVisibility, int loadingVisibility, int emptyVisibility, int errorVisibility) {
+        rv_view.setVisibility(listVisibility);
+        in_loading.setVisibility(loadingVisibility);
+        in_empty.setVisibility(emptyVisibility);
+        in_error.setVisibility(errorVisibility);
     }
 
     @Override

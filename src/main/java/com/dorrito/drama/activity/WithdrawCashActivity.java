@@ -141,22 +141,22 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
         });
 
         // 点击提现金额选项,判断提现的间隔时间
-        adapter.setItemClickListener((mBean, pos) -> {
+        adapter.setItemClickListener((bean, pos) -> {
             adapter.setPos(pos);
             this.pos = pos;
-            this.mBean = mBean;
+            this.mBean = bean;
             long lastOpenTime = SPUtils.getInstance().getLong("today_open_app_time", 0);
             // 判断时间是否超过15分钟
             if (System.currentTimeMillis() - lastOpenTime > 15 * 60 * 1000) {
                 // 现在时间 - 之前时间 ＞ 15分钟
                 // 判断可提现金额是否足
-                if (userInfoBean == null || mBean.getAmount() > userInfoBean.getShortVideoAmount()) {
+                if (userInfoBean == null || bean.getAmount() > userInfoBean.getShortVideoAmount()) {
                     // 前端显示提现金额不足
                     setBtnView(false, "");
                 }
                 // 设置按钮
                 else {
-                    this.mBean = mBean;
+                    this.mBean = bean;
                     setBtnView(true, "");
                 }
             } else {
@@ -184,11 +184,11 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
     /**
      * 设置倒计时
      */
-    private void setTime(long l) {
+    private void setTime(long millisInFuture) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(l, 1000) {
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 修改按钮文字和状态
@@ -242,10 +242,10 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
      * 判断 list1 中的元素是否都包含在 list2 中
      */
     private boolean checkDiffrent1(List<VideoUserTaskMsgListDTO> list1, List<VideoUserTaskMsgListDTO> list2) {
-        List<VideoUserTaskMsgListDTO> list = new ArrayList<>();
-        list.addAll(list1);
+        List<VideoUserTaskMsgListDTO> copy = new ArrayList<>();
+        copy.addAll(list1);
         // 只保留 list2 中也有的元素，没有被移除的即全部包含
-        return !list.retainAll(list2);
+        return !copy.retainAll(list2);
     }
 
     @Override
@@ -286,20 +286,20 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
     }
 
     @Override
-    public void getWithdrawConfigList(List<WithdrawConfigListBean> list) {
+    public void getWithdrawConfigList(List<WithdrawConfigListBean> configs) {
         // Null or empty shows the empty view.
-        if (list != null && list.size() >= 1) {
+        if (configs != null && configs.size() >= 1) {
             mList.clear();
-            mList.addAll(list);
+            mList.addAll(configs);
             adapter.notifyDataSetChanged();
             setView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
             // 选择中pos
-            mBean = list.get(pos);
+            mBean = configs.get(pos);
             long lastOpenTime = SPUtils.getInstance().getLong("today_open_app_time", 0);
             if (System.currentTimeMillis() - lastOpenTime > 15 * 60 * 1000) {
                 // 现在时间 - 之前时间 ＞ 15分钟
                 // 判断可提现金额是否足
-                if (userInfoBean == null || list.get(pos).getAmount() > userInfoBean.getShortVideoAmount()) {
+                if (userInfoBean == null || configs.get(pos).getAmount() > userInfoBean.getShortVideoAmount()) {
                     // 前端显示提现金额不足
                     setBtnView(false, "");
                 }
@@ -334,11 +334,11 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
     /**
      * 控制展示view
      */
-    private void setView(int code1, int code2, int code3, int code4) {
-        rv_view.setVisibility(code1);
-        in_loading.setVisibility(code2);
-        in_empty.setVisibility(code3);
-        in_error.setVisibility(code4);
+    private void setView(int listVisibility, int loadingVisibility, int emptyVisibility, int errorVisibility) {
+        rv_view.setVisibility(listVisibility);
+        in_loading.setVisibility(loadingVisibility);
+        in_empty.setVisibility(emptyVisibility);
+        in_error.setVisibility(errorVisibility);
     }
 
     private void setTextBanner() {

@@ -86,11 +86,11 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
 
     private List<MyObserver> observers = new ArrayList<>();
 
-    public static void start(Context context, String str) {
+    public static void start(Context context, String ref) {
         Intent starter = new Intent(context, MainActivity.class);
         if (context instanceof Activity) {
             // The "ref" extra is only added when started from an Activity.
-            starter.putExtra("ref", str);
+            starter.putExtra("ref", ref);
         }
         context.startActivity(starter);
     }
@@ -367,8 +367,8 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
         // Emits true only when every permission is granted. Either way, init repeats only if the
         // last one is over 10 minutes old.
         rxPermissions.request(mPermissions)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(allGranted -> {
+                    if (allGranted) {
                         //大于10分钟就重新走init接口
                         if (System.currentTimeMillis() - SPUtils.getInstance().getLong("main_init_time", 0L) > 10 * 60 * 1000) {
                             mPresenter.setInit(SystemUitls.getIMEI());
