@@ -47,8 +47,8 @@ public class HomeDrawAdapter extends RecyclerView.Adapter<HomeDrawAdapter.HomeDr
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HomeDrawViewHolder holder, int pos) {
-        holder.bindItem(pos, list.get(pos));
+    public void onBindViewHolder(@NonNull HomeDrawViewHolder holder, int position) {
+        holder.bindItem(position, list.get(position));
     }
 
     @Override
@@ -78,10 +78,7 @@ public class HomeDrawAdapter extends RecyclerView.Adapter<HomeDrawAdapter.HomeDr
             ll_itme = itemView.findViewById(R.id.ll_itme);
         }
 
-        /**
-         * pos is the bound adapter position and shadows the selected-index field.
-         */
-        void bindItem(int pos, DPDrama bean) {
+        void bindItem(int position, DPDrama bean) {
             Glide.with(mContext)
                     .load(bean.coverImage)
                     .into(riv_view);
@@ -92,7 +89,7 @@ public class HomeDrawAdapter extends RecyclerView.Adapter<HomeDrawAdapter.HomeDr
             // clicks. A null listener ignores the click.
             ll_itme.setOnClickListener(v -> {
                 if (mListener != null) {
-                    mListener.onItemClick(bean, pos);
+                    mListener.onItemClick(bean, position);
                 }
             });
         }

@@ -78,60 +78,60 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             tv_status = view.findViewById(R.id.tv_status);
         }
 
-        void bindItem(int position, QueryPayRecordList.DataDTO beans) {
+        void bindItem(int position, QueryPayRecordList.DataDTO bean) {
             // orderType 1 to 5 map to plan titles: 1 newcomer offer, 2 monthly, 3 quarterly, 4
             // yearly, 5 auto-renew monthly.
-            if (beans.getOrderType() == 1) {
+            if (bean.getOrderType() == 1) {
                 tv_title.setText("新手专享");
-            } else if (beans.getOrderType() == 2) {
+            } else if (bean.getOrderType() == 2) {
                 tv_title.setText("月度会员");
-            } else if (beans.getOrderType() == 3) {
+            } else if (bean.getOrderType() == 3) {
                 tv_title.setText("季度会员");
-            } else if (beans.getOrderType() == 4) {
+            } else if (bean.getOrderType() == 4) {
                 tv_title.setText("年度会员");
-            } else if (beans.getOrderType() == 5) {
+            } else if (bean.getOrderType() == 5) {
                 tv_title.setText("连续包月");
             }
             // The out trade number is shown unchanged, so the user can match it against a payment
             // record.
-            tv_order_num.setText(beans.getOutTradeNo());
+            tv_order_num.setText(bean.getOutTradeNo());
 
             // payStatus 0 to 8 each have a label. Codes 0 to 3 use color_ff1846 and codes 4 to 8
             // use color_999999.
-            if (beans.getPayStatus() == 0) {//待支付
+            if (bean.getPayStatus() == 0) {//待支付
                 tv_status.setText("待支付");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_ff1846));
-            } else if (beans.getPayStatus() == 1) {//支付中
+            } else if (bean.getPayStatus() == 1) {//支付中
                 tv_status.setText("支付中");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_ff1846));
-            } else if (beans.getPayStatus() == 2) {
+            } else if (bean.getPayStatus() == 2) {
                 tv_status.setText("已支付");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_ff1846));
-            } else if (beans.getPayStatus() == 3) {
+            } else if (bean.getPayStatus() == 3) {
                 tv_status.setText("支付失败");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_ff1846));
-            } else if (beans.getPayStatus() == 4) {
+            } else if (bean.getPayStatus() == 4) {
                 tv_status.setText("等待用户付款");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-            } else if (beans.getPayStatus() == 5) {
+            } else if (bean.getPayStatus() == 5) {
                 tv_status.setText("交易未知异常");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-            } else if (beans.getPayStatus() == 6) {
+            } else if (bean.getPayStatus() == 6) {
                 tv_status.setText("交易失败");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-            } else if (beans.getPayStatus() == 7) {
+            } else if (bean.getPayStatus() == 7) {
                 tv_status.setText("退款中");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-            } else if (beans.getPayStatus() == 8) {
+            } else if (bean.getPayStatus() == 8) {
                 tv_status.setText("已退款");
                 tv_status.setTextColor(mContext.getResources().getColor(R.color.color_999999));
             }
 
             // The amount is shown in its String.valueOf form with no currency sign.
-            tv_money.setText(String.valueOf(beans.getTotalAmount()));
+            tv_money.setText(String.valueOf(bean.getTotalAmount()));
             // Both date strings come ready-made from the bean; no formatting is done here.
-            tv_pay_time.setText(beans.getPayDateStr());
-            tv_expire_time.setText(beans.getExpirationDateStr());
+            tv_pay_time.setText(bean.getPayDateStr());
+            tv_expire_time.setText(bean.getExpirationDateStr());
             ll_item.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onItemClick(position);

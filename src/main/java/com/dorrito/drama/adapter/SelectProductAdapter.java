@@ -133,7 +133,7 @@ public class SelectProductAdapter extends RecyclerView.Adapter<SelectProductAdap
     }
 
     public interface ItemClickListener {
-        void onItemClick(MyDramaBean bean, int postion);
+        void onItemClick(MyDramaBean bean, int position);
     }
 
     /**

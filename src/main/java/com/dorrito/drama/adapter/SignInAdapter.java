@@ -98,7 +98,7 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.SignInView
     }
 
     public interface ItemClickListener {
-        void onItemClick(QuerySIgnBean bean, int postion);
+        void onItemClick(QuerySIgnBean bean, int position);
     }
 
     /**

@@ -38,7 +38,7 @@ public class WithdrawCashAdapter extends RecyclerView.Adapter<WithdrawCashAdapte
     }
 
     public interface ItemClickListener {
-        void onItemClick(WithdrawConfigListBean pieceObject, int pos);
+        void onItemClick(WithdrawConfigListBean bean, int pos);
     }
 
     public WithdrawCashAdapter(Context context, List<WithdrawConfigListBean> list) {

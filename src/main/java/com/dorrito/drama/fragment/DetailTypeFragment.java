@@ -38,14 +38,14 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
     private LottieAnimationView lav_loading;
 
     private RelativeLayout rl_view;
-    private List<RecordListBean> detailBeanList = new ArrayList<>();
-    private List<RecordListBean> detailBeanList2 = new ArrayList<>();
+    private List<RecordListBean> recordList = new ArrayList<>();
+    private List<RecordListBean> withdrawList = new ArrayList<>();
     private DetailAdapter detailAdapter;
     private DetailAdapter2 detailAdapter2;
     private int pos = -1;
 
-    private int current = 1;//记录刷新数据，下一页
-    private int current2 = 1;//提现刷新数据，下一页
+    private int recordPage = 1;//记录刷新数据，下一页
+    private int withdrawPage = 1;//提现刷新数据，下一页
 
     /**
      * The position goes into the arguments bundle so it survives the fragment being recreated.
@@ -83,11 +83,11 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
         // Assumes the fragment was built by newInstance, so the arguments are present.
         pos = getArguments().getInt(FROM_POS);
         if (pos == 0) {
-            detailAdapter = new DetailAdapter(getContext(), detailBeanList);
+            detailAdapter = new DetailAdapter(getContext(), recordList);
             rv_view.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             rv_view.setAdapter(detailAdapter);
         } else if (pos == 1) {
-            detailAdapter2 = new DetailAdapter2(getContext(), detailBeanList2);
+            detailAdapter2 = new DetailAdapter2(getContext(), withdrawList);
             rv_view.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             rv_view.setAdapter(detailAdapter2);
         }
@@ -100,15 +100,15 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
             refreshLayout.finishLoadMore(2000);
             if (pos == 0) {
                 // Page size is 20; true tells the callback to append instead of replace.
-                mPresenter.setRecordList(getActivity(), current, 20, true);
+                mPresenter.setRecordList(getActivity(), recordPage, 20, true);
             } else {
-                mPresenter.setWithdrawList(getActivity(), current2, 20, true);
+                mPresenter.setWithdrawList(getActivity(), withdrawPage, 20, true);
             }
         });
 
-        in_empty.setOnClickListener(view1 -> getAllData());
+        in_empty.setOnClickListener(v -> getAllData());
 
-        in_error.setOnClickListener(view12 -> getAllData());
+        in_error.setOnClickListener(v -> getAllData());
     }
 
     @Override
@@ -132,17 +132,17 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
             }
             return;
         }
-        // The counter moves only on a non-empty page. After page 1 returns rows, current becomes 2
+        // The counter moves only on a non-empty page. After page 1 returns rows, recordPage becomes 2
         // for the next request.
-        current++;
+        recordPage++;
         if (isLoadMore) {
-            int start = detailBeanList.size();
-            detailBeanList.addAll(beanList);
+            int start = recordList.size();
+            recordList.addAll(beanList);
             detailAdapter.notifyItemRangeInserted(start, beanList.size());
         } else {
             setView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
-            detailBeanList.clear();
-            detailBeanList.addAll(beanList);
+            recordList.clear();
+            recordList.addAll(beanList);
             detailAdapter.notifyDataSetChanged();
         }
     }
@@ -152,7 +152,7 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
      */
     @Override
     public void getRecordListError() {
-        if (detailBeanList.isEmpty()) {
+        if (recordList.isEmpty()) {
             setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
         }
     }
@@ -165,15 +165,15 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
             }
             return;
         }
-        current2++;
+        withdrawPage++;
         if (isLoadMore) {
-            int start = detailBeanList2.size();
-            detailBeanList2.addAll(beanList);
+            int start = withdrawList.size();
+            withdrawList.addAll(beanList);
             detailAdapter2.notifyItemRangeInserted(start, beanList.size());
         } else {
             setView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
-            detailBeanList2.clear();
-            detailBeanList2.addAll(beanList);
+            withdrawList.clear();
+            withdrawList.addAll(beanList);
             detailAdapter2.notifyDataSetChanged();
         }
 
@@ -181,7 +181,7 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
 
     @Override
     public void getWithdrawListError() {
-        if (detailBeanList2.isEmpty()) {
+        if (withdrawList.isEmpty()) {
             setView(View.GONE, View.GONE, View.GONE, View.VISIBLE);
         }
     }
@@ -189,13 +189,13 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
     /**
      * 设置View
      *
-     * @param type
+     * @param list
      * @param loading
      * @param empty
      * @param error
      */
-    private void setView(int type, int loading, int empty, int error) {
-        refreshLayout.setVisibility(type);
+    private void setView(int list, int loading, int empty, int error) {
+        refreshLayout.setVisibility(list);
         in_loading.setVisibility(loading);
         in_empty.setVisibility(empty);
         in_error.setVisibility(error);
@@ -208,11 +208,11 @@ public class DetailTypeFragment extends BaseFragment<DetailTypePresenter> implem
         // Also serves as the retry for the empty and error views. It starts again from page 1.
         setView(View.GONE, View.VISIBLE, View.GONE, View.GONE);
         if (pos == 0) {
-            current = 1;
-            mPresenter.setRecordList(getActivity(), current, 20, false);
+            recordPage = 1;
+            mPresenter.setRecordList(getActivity(), recordPage, 20, false);
         } else {
-            current2 = 1;
-            mPresenter.setWithdrawList(getActivity(), current2, 20, false);
+            withdrawPage = 1;
+            mPresenter.setWithdrawList(getActivity(), withdrawPage, 20, false);
         }
     }
 

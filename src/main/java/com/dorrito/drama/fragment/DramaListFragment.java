@@ -51,12 +51,12 @@ public class DramaListFragment extends BaseFragment<DramaListPresenter> implemen
     private List<DPDrama> dramaList = new ArrayList<>();
 
     /**
-     * Only h is stored; it becomes the category passed to requestDramaByCategory.
+     * Only category is stored; it becomes the category passed to requestDramaByCategory.
      */
-    public static DramaListFragment newInstance(String w, String h) {
+    public static DramaListFragment newInstance(String title, String category) {
 
         Bundle args = new Bundle();
-        args.putString(FROM_TYPE, h);
+        args.putString(FROM_TYPE, category);
         DramaListFragment fragment = new DramaListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -88,11 +88,11 @@ public class DramaListFragment extends BaseFragment<DramaListPresenter> implemen
         setView(View.GONE, View.VISIBLE, View.GONE, View.GONE);
         getDramaList(false);
 
-        in_empty.setOnClickListener(view13 -> {
+        in_empty.setOnClickListener(v -> {
             getDramaList(false);
         });
 
-        in_error.setOnClickListener(view12 -> {
+        in_error.setOnClickListener(v -> {
             getDramaList(false);
         });
 
@@ -198,11 +198,11 @@ public class DramaListFragment extends BaseFragment<DramaListPresenter> implemen
     /**
      * Takes visibility constants in the order grid container, loading, empty, error.
      */
-    private void setView(int rl, int in_loading, int in_empty, int in_error) {
-        rl_view.setVisibility(rl);
-        this.in_loading.setVisibility(in_loading);
-        this.in_empty.setVisibility(in_empty);
-        this.in_error.setVisibility(in_error);
+    private void setView(int gridVisibility, int loadingVisibility, int emptyVisibility, int errorVisibility) {
+        rl_view.setVisibility(gridVisibility);
+        in_loading.setVisibility(loadingVisibility);
+        in_empty.setVisibility(emptyVisibility);
+        in_error.setVisibility(errorVisibility);
     }
 
     /**

@@ -60,12 +60,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeInt
     public static final String TAG = HomeFragment.class.getSimpleName();
     public static final String USERINFO_BEAN = "USERINFO_BEAN";
     /**
-     * The UserInfoBean is stored under USERINFO_BEAN and read back in initView; param1 is not
+     * The UserInfoBean is stored under USERINFO_BEAN and read back in initView; fromPage is not
      * stored.
      */
-    public static HomeFragment newInstance(String param1, UserInfoBean param2) {
+    public static HomeFragment newInstance(String fromPage, UserInfoBean userInfoBean) {
         Bundle args = new Bundle();
-        args.putSerializable(USERINFO_BEAN, param2);
+        args.putSerializable(USERINFO_BEAN, userInfoBean);
         HomeFragment fragment = new HomeFragment();
         fragment.setArguments(args);
         return fragment;

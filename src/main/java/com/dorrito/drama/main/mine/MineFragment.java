@@ -60,10 +60,10 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
     private LinearLayout ll_withdraw_view;
 
     /**
-     * userId is never stored. Only the bean goes into the arguments, under the "USERINFO_BEAN" key
+     * fromPage is never stored. Only the bean goes into the arguments, under the "USERINFO_BEAN" key
      * that initView reads back.
      */
-    public static MineFragment newInstance(String userId, UserInfoBean userInfoBean) {
+    public static MineFragment newInstance(String fromPage, UserInfoBean userInfoBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("USERINFO_BEAN",userInfoBean);
         MineFragment fragment = new MineFragment();

@@ -64,9 +64,9 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
     private TaskListBean taskListBean = null;
 
     /**
-     * userId is unused. The bean travels under "USERINFO_BEAN", the key initView reads.
+     * fromPage is unused. The bean travels under "USERINFO_BEAN", the key initView reads.
      */
-    public static MoneyFragment newInstance(String userId, UserInfoBean userInfoBean) {
+    public static MoneyFragment newInstance(String fromPage, UserInfoBean userInfoBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("USERINFO_BEAN",userInfoBean);
         MoneyFragment fragment = new MoneyFragment();

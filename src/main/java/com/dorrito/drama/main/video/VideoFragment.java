@@ -78,7 +78,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
     private CircleProgress circleprogress;
     private ImageView iv_sign_in;
     private ImageView iv_open_hb;
-    private int rhTime = 20;
+    private int progressStepDelay = 20;
     private int nowNum = 0;
     private int maxNum = 5;
     private TextView tv_hb_num;
@@ -98,7 +98,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
             // update progress
             circleprogress.setProgress(progress);
             if (progress < 100) {
-                handler.postDelayed(runnable, rhTime);
+                handler.postDelayed(runnable, progressStepDelay);
             } else {
                 progress = 0;
                 circleprogress.setProgress(progress);
@@ -119,7 +119,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
         }
     };
 
-    public static VideoFragment newInstance(String adCodeId, UserInfoBean bean) {
+    public static VideoFragment newInstance(String fromPage, UserInfoBean bean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("USERINFO_BEAN", bean);
         VideoFragment fragment = new VideoFragment();
@@ -205,10 +205,10 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
         circleprogress.setOnCircleProgressInter((progress, max, ratio) -> {
 
         });
-        iv_sign_in.setOnClickListener(view1 -> {
+        iv_sign_in.setOnClickListener(v -> {
             mPresenter.setSignIn();
         });
-        iv_open_hb.setOnClickListener(view1 -> {
+        iv_open_hb.setOnClickListener(v -> {
         });
         lav_view.setOnClickListener(v -> {
             mPresenter.setAward(1L, 2);
@@ -544,7 +544,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
             rl_rb_view.setVisibility(View.VISIBLE);
             nowNum = finish;
             handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, rhTime);
+            handler.postDelayed(runnable, progressStepDelay);
         } else {
             lav_view.setVisibility(View.VISIBLE);
             rl_rb_view.setVisibility(View.GONE);
@@ -623,8 +623,8 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
     }
 
     @Override
-    public void getQueryIsSigned(Integer integer) {
-        if (integer == 1) {
+    public void getQueryIsSigned(Integer signStatus) {
+        if (signStatus == 1) {
             iv_sign_in.setVisibility(View.GONE);
         } else {
             iv_sign_in.setVisibility(View.VISIBLE);
