@@ -10,5 +10,5 @@ public interface AboutUsInterface extends BaseView {
 
     void getUpdateBean(UpdateBean bean);
 
-    void getUpdateError(String s);
+    void getUpdateError(String msg);
 }

@@ -22,7 +22,7 @@ public interface DramaInfoInterface extends BaseView {
 
     void getUnlockVideoDetail(UnlockVideoDtBean unlockVideoDtBean);
 
-    void getQpenMemberError(String s);
+    void getQpenMemberError(String msg);
 
     /**
      * A payType 1 unlock result arrives here as a String, any other payType at

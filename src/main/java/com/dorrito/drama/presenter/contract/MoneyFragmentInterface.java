@@ -19,7 +19,7 @@ public interface MoneyFragmentInterface extends BaseView {
 
     void getQuerySignInfo(List<QuerySIgnBean> querySIgnBeans);
 
-    void getQuerySignInfoError(String s);
+    void getQuerySignInfoError(String msg);
 
     void getSignIn(SignInBean bean);
 

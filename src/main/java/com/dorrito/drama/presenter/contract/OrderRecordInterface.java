@@ -10,6 +10,6 @@ public interface OrderRecordInterface extends BaseView {
      */
     void getQueryPayRecordList(QueryPayRecordList records, boolean isLoadMore);
 
-    void getQueryPayRecordListError(String s);
+    void getQueryPayRecordListError(String msg);
 
 }

@@ -20,11 +20,11 @@ public interface VipCenterInterface extends BaseView {
 
     void getQpenMemberWx(WxPayBean bean);
 
-    void getQpenMemberError(String s);
+    void getQpenMemberError(String msg);
 
     void getOpenMember(String bean);
 
     void getUnsign();
 
-    void getUnsignError(String s);
+    void getUnsignError(String msg);
 }

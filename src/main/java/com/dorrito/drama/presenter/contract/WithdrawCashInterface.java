@@ -14,9 +14,9 @@ public interface WithdrawCashInterface extends BaseView {
 
     void getWithdrawConfigList(List<WithdrawConfigListBean> bean);
 
-    void getWithdrawConfigListError(String s);
+    void getWithdrawConfigListError(String msg);
 
     void getWithdraw();
 
-    void getWithdrawError(String s);
+    void getWithdrawError(String msg);
 }

@@ -47,7 +47,7 @@ public class AboutUsPresenter extends BasePresenter<AboutUsInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 

@@ -58,7 +58,7 @@ public class DetailTypePresenter extends BasePresenter<DetailTypeInterface> {
 
             // Left empty; this request reports only through onSuccess and onError.
             @Override
-            public void onSuccess2(BaseModel baseModel, int position) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
         });
@@ -95,7 +95,7 @@ public class DetailTypePresenter extends BasePresenter<DetailTypeInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int position) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
         });

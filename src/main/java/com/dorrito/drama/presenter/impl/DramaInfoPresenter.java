@@ -59,7 +59,7 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int position) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
         });
@@ -96,7 +96,7 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int position) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
         });
@@ -133,7 +133,7 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int position) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
         });
@@ -171,7 +171,7 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int position) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
         });
@@ -213,7 +213,7 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
                 }
 
                 @Override
-                public void onSuccess2(BaseModel baseModel, int position) {
+                public void onSuccess2(BaseModel baseModel, int code) {
 
                 }
             });
@@ -233,7 +233,7 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
                 }
 
                 @Override
-                public void onSuccess2(BaseModel baseModel, int position) {
+                public void onSuccess2(BaseModel baseModel, int code) {
 
                 }
             });

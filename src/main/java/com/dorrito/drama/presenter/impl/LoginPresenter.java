@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter<LoginInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 

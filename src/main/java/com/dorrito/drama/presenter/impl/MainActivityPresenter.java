@@ -26,23 +26,23 @@ public class MainActivityPresenter extends BasePresenter<MainActivityInterface> 
     }
 
     //初始化
-    public void setInit(String imei2) {
+    public void setInit(String imei) {
         String androidId = SystemUitls.getAndroidId();
-        String bin = SystemUitls.getPhoneOs();
+        String phoneOs = SystemUitls.getPhoneOs();
         String version = SystemUitls.getVersionName(App.getContext());
         String macAddress = SystemUitls.getMacAddr();
-        String oaidNew = SPUtils.getInstance().getString("oaid");
-        Log.e("aaaaaa------", oaidNew);
+        String oaid = SPUtils.getInstance().getString("oaid");
+        Log.e("aaaaaa------", oaid);
         JSONObject runningJo = new JSONObject();
         try {
             runningJo.put("androidid", androidId);
             runningJo.put("appId", "dxHfiuVD");
             runningJo.put("channal", "drama_huawei");
-            runningJo.put("imei", imei2);
+            runningJo.put("imei", imei);
             runningJo.put("mac", macAddress);
-            runningJo.put("oaid", oaidNew);
+            runningJo.put("oaid", oaid);
             runningJo.put("osPlatform", 1);
-            runningJo.put("system", bin);
+            runningJo.put("system", phoneOs);
             runningJo.put("version", version);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityInterface> 
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -91,7 +91,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityInterface> 
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -102,14 +102,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityInterface> 
         });
     }
 
-    public void setAward(long bean, int awardType) {
+    public void setAward(long award, int awardType) {
         com.alibaba.fastjson.JSONObject runningJo = new com.alibaba.fastjson.JSONObject();
 
         long mineId = SPUtils.getInstance().getLong("mine_info_id", 0);
         try {
             runningJo.put("appId", "dxHfiuVD");
             runningJo.put("recordId", "dxHfiuVD");
-            runningJo.put("award", bean);
+            runningJo.put("award", award);
             runningJo.put("awardType", awardType);
             runningJo.put("userId", mineId);
         } catch (com.alibaba.fastjson.JSONException e) {
@@ -126,7 +126,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityInterface> 
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 

@@ -46,7 +46,7 @@ public class MoneyFragmentPresenter extends BasePresenter<MoneyFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -80,7 +80,7 @@ public class MoneyFragmentPresenter extends BasePresenter<MoneyFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -111,7 +111,7 @@ public class MoneyFragmentPresenter extends BasePresenter<MoneyFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -145,7 +145,7 @@ public class MoneyFragmentPresenter extends BasePresenter<MoneyFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -177,7 +177,7 @@ public class MoneyFragmentPresenter extends BasePresenter<MoneyFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 

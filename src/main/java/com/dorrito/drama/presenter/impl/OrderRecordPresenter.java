@@ -39,7 +39,7 @@ public class OrderRecordPresenter extends BasePresenter<OrderRecordInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 

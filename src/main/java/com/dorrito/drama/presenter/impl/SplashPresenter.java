@@ -45,13 +45,13 @@ public class SplashPresenter extends BasePresenter<SplashInterface> {
         }
 
         LogUtil.e("encrypt", runningJo.toJSONString());
-        MediaType JSON1 = MediaType.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String encrypt = ApiEncryptUtils.encrypt(runningJo.toString(), AdPosId.GENERAL_KEY);
         JSONObject jo = new JSONObject();
         jo.put("requestData", encrypt);
 
-        RequestBody body1 = RequestBody.create(JSON1, jo.toJSONString());
-        addDisposableGeneral(apiServer.controlConfig(body1, AdPosId.GENERAL_KEY), new BaseObserverGeneral(baseView) {
+        RequestBody body = RequestBody.create(JSON, jo.toJSONString());
+        addDisposableGeneral(apiServer.controlConfig(body, AdPosId.GENERAL_KEY), new BaseObserverGeneral(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 ControlConfigBean controlConfigBean = JSONObject.parseObject(baseModel.getData().toString(), ControlConfigBean.class);

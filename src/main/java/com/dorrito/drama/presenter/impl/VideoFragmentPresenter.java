@@ -25,14 +25,14 @@ public class VideoFragmentPresenter extends BasePresenter<VideoFragmentInterface
     /**
      * 获取奖励
      */
-    public void setAward(long bean, int awardType) {
+    public void setAward(long award, int awardType) {
         JSONObject runningJo = new JSONObject();
 
         long mineId = SPUtils.getInstance().getLong("mine_info_id", 0);
         try {
             runningJo.put("appId", "dxHfiuVD");
             runningJo.put("recordId", "dxHfiuVD");
-            runningJo.put("award", bean);
+            runningJo.put("award", award);
             runningJo.put("awardType", awardType);
             runningJo.put("userId", mineId);
         } catch (JSONException e) {
@@ -49,7 +49,7 @@ public class VideoFragmentPresenter extends BasePresenter<VideoFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -80,7 +80,7 @@ public class VideoFragmentPresenter extends BasePresenter<VideoFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -111,7 +111,7 @@ public class VideoFragmentPresenter extends BasePresenter<VideoFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -142,7 +142,7 @@ public class VideoFragmentPresenter extends BasePresenter<VideoFragmentInterface
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 

@@ -41,7 +41,7 @@ public class VipCenterPresenter extends BasePresenter<VipCenterInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -76,7 +76,7 @@ public class VipCenterPresenter extends BasePresenter<VipCenterInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -115,7 +115,7 @@ public class VipCenterPresenter extends BasePresenter<VipCenterInterface> {
                 }
 
                 @Override
-                public void onSuccess2(BaseModel baseModel, int data) {
+                public void onSuccess2(BaseModel baseModel, int code) {
 
                 }
 
@@ -132,7 +132,7 @@ public class VipCenterPresenter extends BasePresenter<VipCenterInterface> {
                 }
 
                 @Override
-                public void onSuccess2(BaseModel baseModel, int data) {
+                public void onSuccess2(BaseModel baseModel, int code) {
 
                 }
 
@@ -168,7 +168,7 @@ public class VipCenterPresenter extends BasePresenter<VipCenterInterface> {
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
                 baseView.getUnsignError(baseModel.getErrmsg());
             }
 

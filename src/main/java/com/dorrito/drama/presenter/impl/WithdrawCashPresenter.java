@@ -50,7 +50,7 @@ public class WithdrawCashPresenter extends BasePresenter<WithdrawCashInterface> 
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -85,7 +85,7 @@ public class WithdrawCashPresenter extends BasePresenter<WithdrawCashInterface> 
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
 
             }
 
@@ -122,7 +122,7 @@ public class WithdrawCashPresenter extends BasePresenter<WithdrawCashInterface> 
             }
 
             @Override
-            public void onSuccess2(BaseModel baseModel, int data) {
+            public void onSuccess2(BaseModel baseModel, int code) {
                 baseView.getWithdrawError(baseModel.getErrmsg());
             }
 
