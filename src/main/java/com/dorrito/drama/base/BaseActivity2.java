@@ -51,7 +51,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends SupportActi
 	public static final String SOURCE = "com.dorrito.drama.from";
 	public static final String REF = "ref";
 
-	private final static String TAG = BaseActivity.class.getSimpleName();
+	private final static String TAG = BaseActivity2.class.getSimpleName();
 
 	/**
 	 * The receiver action is the package name plus this suffix. A broadcast with that exact action

@@ -262,14 +262,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
      * @param cls
      * @param bundle
      */
-    public void startActivityForResult(Class<?> cls, Bundle bundle, int requestcode) {
+    public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         // Uses getActivity(), which is null while the fragment is not attached.
         intent.setClass(getActivity(), cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, requestcode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

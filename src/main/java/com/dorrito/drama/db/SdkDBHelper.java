@@ -15,8 +15,8 @@ public class SdkDBHelper extends SQLiteOpenHelper {
      * The later constants are qualified with the class name so they can be referenced before their
      * declarations. All are literal constants, so this builds "drop table if exists file_table;".
      */
-    private static final String DELETE_FILE_TABLE = SdkDBHelper.dropTable + SdkDBHelper.FILE_TABLE_NAME + SdkDBHelper.l;
-    private static final String DELETE_RELEASE_TABLE = SdkDBHelper.dropTable + SdkDBHelper.RELEASE_TABLE_NAME + SdkDBHelper.l;
+    private static final String DELETE_FILE_TABLE = SdkDBHelper.dropTable + SdkDBHelper.FILE_TABLE_NAME + SdkDBHelper.semicolon;
+    private static final String DELETE_RELEASE_TABLE = SdkDBHelper.dropTable + SdkDBHelper.RELEASE_TABLE_NAME + SdkDBHelper.semicolon;
 
     public SdkDBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -43,10 +43,10 @@ public class SdkDBHelper extends SQLiteOpenHelper {
      * primary key autoincrement ,path text ,...);".
      */
     public static final String createTable = "create table if not exists ";
-    public static final String leftK = "(";
-    public static final String rightK = ");";
-    public static final String d = ",";
-    public static final String l = ";";
+    public static final String leftParen = "(";
+    public static final String rightParenSemicolon = ");";
+    public static final String comma = ",";
+    public static final String semicolon = ";";
     public static final String text = " text ";
     public static final String primaryKeyAuto = " integer primary key autoincrement ";
     public static final String primaryKey = " integer primary key ";
@@ -66,43 +66,43 @@ public class SdkDBHelper extends SQLiteOpenHelper {
     private static final String SQL_CREATE_FILE_TABLE = new StringBuffer()
             .append(createTable)
             .append(FILE_TABLE_NAME)
-            .append(leftK)
+            .append(leftParen)
             .append(ID)
             .append(primaryKeyAuto)
-            .append(d)
+            .append(comma)
             .append(NAME)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(PATH)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(RECORD_ID)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(TASK_ID)
             .append(integer)
-            .append(d)
+            .append(comma)
             .append(UPLOAD_TYPE)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(TASK_NAME)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(PLATFORM)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(VIDEO_TEMP_FUNC)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(VIDEO_SIZE)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(VIDEO_UPLOAD_TYPE)
             .append(integer)
-            .append(d)
+            .append(comma)
             .append(VIDEO_TIME)
             .append(text)
-            .append(rightK)
+            .append(rightParenSemicolon)
             .toString();
     /***
      * release 表
@@ -110,22 +110,22 @@ public class SdkDBHelper extends SQLiteOpenHelper {
     private static final String SQL_CREATE_RELEASE_TABLE = new StringBuffer()
             .append(createTable)
             .append(RELEASE_TABLE_NAME)
-            .append(leftK)
+            .append(leftParen)
             .append(ID)
             .append(primaryKeyAuto)
-            .append(d)
+            .append(comma)
             .append(PATH)
             .append(text)
-            .append(d)
+            .append(comma)
             .append(TASK_ID)
             .append(integer)
-            .append(d)
+            .append(comma)
             .append(RELEASE_TIME)
             .append(integer)
-            .append(d)
+            .append(comma)
             .append(RELEASE_IMG_PIC)
             .append(text)
-            .append(rightK)
+            .append(rightParenSemicolon)
             .toString();
 
     /**

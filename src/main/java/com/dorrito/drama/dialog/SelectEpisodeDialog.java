@@ -43,7 +43,7 @@ public class SelectEpisodeDialog extends Dialog {
     //标记位置
     private int lastOffset=0;
     private int lastPosition=0;
-    private int lastOffset2=0;
+    private int lastBottom=0;
 
     public SelectEpisodeDialog(Context context) {
         super(context, R.style.custom_dialog);
@@ -194,14 +194,14 @@ public class SelectEpisodeDialog extends Dialog {
         // getChildAt indexes the child views attached right now, not adapter positions. It returns
         // null when fewer than pos+1 children are laid out, and then the saved values stay as they
         // were.
-        View firstChild = layoutManager.getChildAt(pos);
+        View child = layoutManager.getChildAt(pos);
 
-        if(firstChild != null) {
-            lastOffset = firstChild.getTop();
-            lastOffset2 = firstChild.getBottom();
-            lastPosition = layoutManager.getPosition(firstChild);
+        if(child != null) {
+            lastOffset = child.getTop();
+            lastBottom = child.getBottom();
+            lastPosition = layoutManager.getPosition(child);
 
-            Log.e("aaaaaaaa","aaaaa "+pos+"   aa   "+lastOffset2+"   aaa "+lastPosition);
+            Log.e("aaaaaaaa","aaaaa "+pos+"   aa   "+lastBottom+"   aaa "+lastPosition);
         }
     }
 

@@ -41,10 +41,10 @@ public class UpdataVersionDialog extends Dialog {
     private Button btn_updata;//更新按钮
     private LinearLayout ll_pg;//进度布局
     private TextView tv_pg_num;//进度数值
-    private DownloadManager downlaodManager;
+    private DownloadManager downloadManager;
     private DownloadManager.Request request;
     private String mUpdateUrl = "";
-    private int formPage = 1;//来源页面
+    private int fromPage = 1;//来源页面
     private boolean isDownloadTaskStarted = false;
 
     private final String confirmClickPoint;//点击确认升级按钮时的埋点
@@ -85,7 +85,7 @@ public class UpdataVersionDialog extends Dialog {
         btn_updata.setVisibility(View.VISIBLE);
         ll_pg.setVisibility(View.GONE);
         btn_updata.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(mUpdateUrl) || null == request || null == downlaodManager) {
+            if (TextUtils.isEmpty(mUpdateUrl) || null == request || null == downloadManager) {
                 ToastLib.showShortBottomToast(mContext, "更新失败，请检查您的网络连接");
                 return;
             }
@@ -117,7 +117,7 @@ public class UpdataVersionDialog extends Dialog {
     public UpdataVersionDialog setUpdateUrl(String updateUrl) {
         this.mUpdateUrl = updateUrl;
         if (!TextUtils.isEmpty(mUpdateUrl)) {
-            downlaodManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             request = new DownloadManager.Request(Uri.parse(mUpdateUrl));
             request.setTitle(AppUtils.getResouceStr(R.string.app_name));// 设置通知的标题
             request.setDescription("正在下载" + AppUtils.getResouceStr(R.string.app_name) + "...");// 设置通知的描述
@@ -145,7 +145,7 @@ public class UpdataVersionDialog extends Dialog {
      * 设置来源页面
      */
     public UpdataVersionDialog formPage(int formPage) {
-        this.formPage = formPage;
+        this.fromPage = formPage;
         return this;
     }
 
@@ -170,13 +170,13 @@ public class UpdataVersionDialog extends Dialog {
         pb_view.setProgress(0);
         tv_pg_num.setText("已下载" + 0 + "%");
         isDownloadTaskStarted = true;
-        apkDownLoadId = downlaodManager.enqueue(request);
+        apkDownLoadId = downloadManager.enqueue(request);
         DownloadManager.Query query = new DownloadManager.Query();
         timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {
-                Cursor cursor = downlaodManager.query(query.setFilterById(apkDownLoadId));
+                Cursor cursor = downloadManager.query(query.setFilterById(apkDownLoadId));
                 if (cursor != null && cursor.moveToFirst()) {
                     switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                         case DownloadManager.STATUS_RUNNING:
@@ -244,9 +244,9 @@ public class UpdataVersionDialog extends Dialog {
 
     private int getDownloadPercent(Cursor cursor) {
         if (cursor.moveToFirst()) {
-            int total = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+            int downloadedIndex = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long size = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            return (int) (cursor.getLong(total) * 100 / size);
+            return (int) (cursor.getLong(downloadedIndex) * 100 / size);
         }
         return 0;
     }

@@ -58,10 +58,10 @@ public abstract class BaseObserverGeneral<T> extends DisposableObserver<String> 
         // A body that fails to decrypt or to parse, or parses to null, is reported through
         // onError(String) by the catch below.
         try {
-            String str = ApiEncryptUtils.decrypt(data, AdPosId.GENERAL_KEY);
-            LogUtil.e("decrypt", "" + str);
+            String decryptedJson = ApiEncryptUtils.decrypt(data, AdPosId.GENERAL_KEY);
+            LogUtil.e("decrypt", "" + decryptedJson);
             BaseModel<T> model = JSONObject
-                    .parseObject(str, new TypeReference<BaseModel<T>>() {
+                    .parseObject(decryptedJson, new TypeReference<BaseModel<T>>() {
                     });
 
             if (model.getErrcode() == 0) {
