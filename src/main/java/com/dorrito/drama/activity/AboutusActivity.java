@@ -189,7 +189,7 @@ public class AboutusActivity extends BaseActivity2<AboutUsPresenter> implements 
                 .setDesc(bean.getNotes())//描述
                 .setUpdateUrl(bean.getDownLink())//地址
                 .forcedUpdatesStatus(-1)
-                .formPage(2)
+                .fromPage(2)
                 .show();
     }
 

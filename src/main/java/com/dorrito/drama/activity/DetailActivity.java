@@ -53,10 +53,10 @@ public class DetailActivity extends BaseActivity2<DetailPresenter> implements De
         mList.add("收益记录");
         mList.add("提现记录");
 
-        initlisener();
+        initListener();
     }
 
-    private void initlisener() {
+    private void initListener() {
         iv_back.setOnClickListener(v -> finish());
     }
 

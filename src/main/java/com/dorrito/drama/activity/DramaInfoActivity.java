@@ -173,7 +173,7 @@ public class DramaInfoActivity extends BaseActivity2<DramaInfoPresenter> impleme
             episode.setIndex(i);
             episodes.add(episode);
         }
-        selectEpisodeDialog.upDataList(episodes).setPos(playing - 1).setFreeSet(unlocked).show();
+        selectEpisodeDialog.updateList(episodes).setPos(playing - 1).setFreeSet(unlocked).show();
     }
 
     /**
@@ -216,7 +216,7 @@ public class DramaInfoActivity extends BaseActivity2<DramaInfoPresenter> impleme
     }
 
     @Override
-    public void getQpenMemberError(String s) {
+    public void getOpenMemberError(String s) {
         ToastLib.showShortBottomToast(this, s);
     }
 

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         // covers.
         from = getIntent().getStringExtra("ref");
         loadingDialog= new LoadingDialog(this);
-        initlisener();
+        initListener();
 
     }
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
 
     }
 
-    private void initlisener() {
+    private void initListener() {
         // Checks run in order: WeChat installed, then the repeat-tap guard, then agreement
         // accepted. Only then is the auth request sent.
         ll_to_login.setOnClickListener(v -> {
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
     /**
      * 新功能权限说明
      */
-    private void showQyDialog() {
+    private void showPermissionStatementDialog() {
         permissionStatementDialog = new PermissionStatementDialog(this, new PermissionStatementDialog.ConfirmedCallback() {
             @Override
             public void onConfirmed() {
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
 
             @Override
             public void onCancel() {
-                continuePermiss();
+                continuePermission();
             }
         });
         permissionStatementDialog.show();
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
     /**
      * 再次弹出权限框
      */
-    private void continuePermiss() {
+    private void continuePermission() {
         PermissionDialog permissionDialog = new PermissionDialog(this, new PermissionDialog.PermissionConfirmedCallback() {
             @Override
             public void onConfirmed() {
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
 
 
     @SuppressLint("CheckResult")
-    private void getPerission() {
+    private void getPermission() {
         new RxPermissions(this)
                 .request(mPermissions)
                 .subscribe(allGranted -> {

@@ -143,10 +143,10 @@ public class SplashActivity extends BaseActivity2<SplashPresenter> implements Sp
         // These times are rewritten on every launch until the user agrees.
         SPUtils.getInstance().put("new_hand_sp_time", System.currentTimeMillis());
         SPUtils.getInstance().put("new_user_time", System.currentTimeMillis());
-        showQyDialog();
+        showPermissionStatementDialog();
     }
 
-    private void showQyDialog() {
+    private void showPermissionStatementDialog() {
         permissionStatementDialog = new PermissionStatementDialog(SplashActivity.this,
                 new PermissionStatementDialog.ConfirmedCallback() {
                     @Override
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity2<SplashPresenter> implements Sp
 
                     @Override
                     public void onCancel() {
-                        continuePermiss();
+                        continuePermission();
                     }
                 });
         permissionStatementDialog.show();
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity2<SplashPresenter> implements Sp
         finish();
     }
 
-    private void continuePermiss() {
+    private void continuePermission() {
         // 再弹一个，让其继续权限允许
         PermissionDialog permissionDialog = new PermissionDialog(SplashActivity.this,
                 new PermissionDialog.PermissionConfirmedCallback() {

@@ -165,7 +165,7 @@ public class VipCenterActivity extends BaseActivity2<VipCenterPresenter> impleme
         payContinueDialog = new PayContinueDialog(this);
         autoRenewPayDialog = new AutoRenewPayDialog(this);
         manageAutoRenewPayDialog = new ManageAutoRenewPayDialog(this);
-        initlisener();
+        initListener();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class VipCenterActivity extends BaseActivity2<VipCenterPresenter> impleme
         return TAG;
     }
 
-    private void initlisener() {
+    private void initListener() {
         tb_view.setNavigationOnClickListener(v -> finish());
         tv_open_vip.setOnClickListener(v -> showRetentionVipDialog());
         tv_agreement.setOnClickListener(v -> {
@@ -361,14 +361,14 @@ public class VipCenterActivity extends BaseActivity2<VipCenterPresenter> impleme
     }
 
     @Override
-    public void getQpenMemberWx(WxPayBean bean) {
+    public void getOpenMemberWx(WxPayBean bean) {
         if (bean != null) {
             wxpay(bean);
         }
     }
 
     @Override
-    public void getQpenMemberError(String msg) {
+    public void getOpenMemberError(String msg) {
         ToastLib.showShortBottomToast(this, msg);
     }
 

@@ -74,7 +74,7 @@ public class WatchHistoryActivity extends BaseActivity2<WatchHistoryPresenter> i
         rv_view.setAdapter(adapter);
         setView(View.GONE, View.VISIBLE, View.GONE, View.GONE);
         getHistoryList(false);
-        initlisener();
+        initListener();
     }
 
     private void getHistoryList(boolean isLoadMore) {
@@ -117,7 +117,7 @@ public class WatchHistoryActivity extends BaseActivity2<WatchHistoryPresenter> i
         }
     }
 
-    private void initlisener() {
+    private void initListener() {
         iv_back.setOnClickListener(v -> finish());
         adapter.setItemClickListener((bean, pos) -> jumpActivity(bean));
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {

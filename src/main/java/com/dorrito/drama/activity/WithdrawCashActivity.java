@@ -105,7 +105,7 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
         rv_view.setAdapter(adapter);
         // 默认第一个
         adapter.setPos(0);
-        initlisener();
+        initListener();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
         return TAG;
     }
 
-    private void initlisener() {
+    private void initListener() {
 
         // 点击返回
         iv_back.setOnClickListener(v -> finish());
@@ -192,7 +192,7 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
             @Override
             public void onTick(long millisUntilFinished) {
                 // 修改按钮文字和状态
-                setBtnView(false, TimeUtil.timeYMDHMinSFigure4(millisUntilFinished) + "后可提现");
+                setBtnView(false, TimeUtil.timeMinSFigure(millisUntilFinished) + "后可提现");
             }
 
             @Override
@@ -241,7 +241,7 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
     /**
      * 判断 list1 中的元素是否都包含在 list2 中
      */
-    private boolean checkDiffrent1(List<VideoUserTaskMsgListDTO> list1, List<VideoUserTaskMsgListDTO> list2) {
+    private boolean allContainedIn(List<VideoUserTaskMsgListDTO> list1, List<VideoUserTaskMsgListDTO> list2) {
         List<VideoUserTaskMsgListDTO> copy = new ArrayList<>();
         copy.addAll(list1);
         // 只保留 list2 中也有的元素，没有被移除的即全部包含
@@ -276,7 +276,7 @@ public class WithdrawCashActivity extends BaseActivity2<WithdrawCashPresenter> i
         tv_money.setText(userInfoBean.getShortVideoAmount() + "元");
         tv_withdraw_money.setText(userInfoBean.getWithdrawTotalAmount() + "元");
         // 通知我的变化账户变化，来修改数值
-        ServerObservable.getObserverable().notifyObservers(userInfoBean);
+        ServerObservable.getObservable().notifyObservers(userInfoBean);
         setBindWx(userInfoBean.isBindWeiXin());
         // The options may have come first: after the wait, weigh the chosen one against this
         // balance.

@@ -76,8 +76,8 @@ public abstract class BaseActivity2<P extends BasePresenter> extends SupportActi
 		// EventBus rejects a subscriber class that has no @Subscribe method. The dummy method
 		// below keeps this call valid for every subclass.
 		EventBus.getDefault().register(this);
-		registNetWork();
-		regiserCloseAllActivity();
+		registerNetwork();
+		registerCloseAllActivity();
 		mPresenter = createPresenter();
 		mContext =this;
 		/** 设置使用 Vector */
@@ -93,7 +93,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends SupportActi
 		StatusBarUtil.setStatusBar(mActivity);
 	}
 
-	private void regiserCloseAllActivity() {
+	private void registerCloseAllActivity() {
 		IntentFilter intentFilter  = new IntentFilter();
 		intentFilter.addAction(getPackageName()+CLOSEALLACTIVITY);
 		closeAllActivityReciver = new CloseAllActivityReciver(this);
@@ -149,7 +149,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends SupportActi
 	 */
 	private boolean isRegistered;
 
-	protected void registNetWork() {
+	protected void registerNetwork() {
 		netWorkChangReceiver = new NetWorkChangReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");

@@ -76,8 +76,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
         // removed only once, in onDestroy. The presenter is created before inflation so getFView
         // can already use mPresenter.
         mPresenter = createPresenter();
-        ServerObservable.getObserverable().addObserver(this);
-        registNetWork();
+        ServerObservable.getObservable().addObserver(this);
+        registerNetwork();
             // attachToRoot is false because the fragment manager adds the returned view to
             // container itself.
             this.rootView = inflater.inflate(getLayoutId(), container, false);
@@ -211,7 +211,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
 
     private boolean isRegistered = false;
 
-    protected void registNetWork() {
+    protected void registerNetwork() {
         // 网络状态变化的过滤器
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -239,7 +239,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
             mPresenter.detachView();
         }
         EventBus.getDefault().unregister(this);
-        ServerObservable.getObserverable().removeObserver(this);
+        ServerObservable.getObservable().removeObserver(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class OpenPermissionDialog extends Dialog {
         mContext = context;
     }
 
-    public OpenPermissionDialog setCanceledCallback(OnPermissionCallBack callBack) {
+    public OpenPermissionDialog setConfirmedCallback(OnPermissionCallBack callBack) {
         this.callBack = callBack;
         return this;
     }

@@ -94,7 +94,7 @@ public class PayTypeDialog extends Dialog {
         this.onClickBtnListener = onClickBtnListener;
         return this;
     }
-    public PayTypeDialog setDismissLisener(OnDismissListener onDismissListener) {
+    public PayTypeDialog setDismissListener(OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
         return this;
     }

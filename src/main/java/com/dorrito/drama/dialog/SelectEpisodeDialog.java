@@ -69,7 +69,7 @@ public class SelectEpisodeDialog extends Dialog {
     }
 
     //选集
-    public SelectEpisodeDialog upDataList(List<MyDramaBean> dramaList) {
+    public SelectEpisodeDialog updateList(List<MyDramaBean> dramaList) {
         // The list is cleared before the size check. An empty input leaves the grid empty and the
         // previous title and episode count unchanged.
         list.clear();
@@ -133,7 +133,7 @@ public class SelectEpisodeDialog extends Dialog {
         rv_view = findViewById(R.id.rv_view);
         iv_close = findViewById(R.id.iv_close);
         iv_to_now = findViewById(R.id.iv_to_now);
-        // The adapter holds this same list instance, so upDataList must change it in place rather
+        // The adapter holds this same list instance, so updateList must change it in place rather
         // than assign a new list.
         selectProductAdapter=new SelectProductAdapter(mContext,list);
         // GridLayoutManager extends LinearLayoutManager, which is why the LinearLayoutManager

@@ -119,8 +119,8 @@ public class UpdataVersionDialog extends Dialog {
         if (!TextUtils.isEmpty(mUpdateUrl)) {
             downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             request = new DownloadManager.Request(Uri.parse(mUpdateUrl));
-            request.setTitle(AppUtils.getResouceStr(R.string.app_name));// 设置通知的标题
-            request.setDescription("正在下载" + AppUtils.getResouceStr(R.string.app_name) + "...");// 设置通知的描述
+            request.setTitle(AppUtils.getResourceStr(R.string.app_name));// 设置通知的标题
+            request.setDescription("正在下载" + AppUtils.getResourceStr(R.string.app_name) + "...");// 设置通知的描述
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);//分别代表：允许使用2G/3G/4G网络下载和允许WIFI网络下载
             request.setAllowedOverRoaming(false);// 禁止
             request.setMimeType("application/vnd.android.package-archive");
@@ -144,8 +144,8 @@ public class UpdataVersionDialog extends Dialog {
     /**
      * 设置来源页面
      */
-    public UpdataVersionDialog formPage(int formPage) {
-        this.fromPage = formPage;
+    public UpdataVersionDialog fromPage(int fromPage) {
+        this.fromPage = fromPage;
         return this;
     }
 

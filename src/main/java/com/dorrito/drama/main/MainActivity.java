@@ -237,8 +237,8 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
         });
 
         // Dismissing the dialog leads straight to the system permission request.
-        permissionDialog.setCanceledCallback(() -> {
-            getPerission();
+        permissionDialog.setConfirmedCallback(() -> {
+            getPermission();
         });
     }
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
         }
     }
 
-    private void getVisible() {
+    private void removeMoneyTabOnce() {
         // Removes the money tab only once ever, because the flag is persisted.
         if (TextUtils.isEmpty(SPUtils.getInstance().getString("is_show_moany_tab", ""))) {
             bottomView.getMenu().removeItem(R.id.action_money);
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
 
     //动态获取权限
     @SuppressLint("CheckResult")
-    private void getPerission() {
+    private void getPermission() {
         RxPermissions rxPermissions = new RxPermissions(this); // where this is an Activity instance
         // Emits true only when every permission is granted. Either way, init repeats only if the
         // last one is over 10 minutes old.
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
     public void getInfo(UserInfoBean infoBean) {
         // Kept for fragments created later, and pushed to current observers.
         this.userInfoBean=infoBean;
-        ServerObservable.getObserverable().notifyObservers(infoBean);
+        ServerObservable.getObservable().notifyObservers(infoBean);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity2<MainActivityPresenter> implement
             userInfoBean.setAward(awardBean.getAward());
             userInfoBean.setShortVideoAmount(awardBean.getShortVideoAmount());
             userInfoBean.setIsVip(awardBean.isVip());
-            ServerObservable.getObserverable().notifyObservers(userInfoBean);
+            ServerObservable.getObservable().notifyObservers(userInfoBean);
         }
     }
 

@@ -21,7 +21,7 @@ public class ServerObservable implements MyObservable<UserInfoBean> {
     /**
      * Created on first use. Only used from the main thread.
      */
-    public static MyObservable<UserInfoBean> getObserverable() {
+    public static MyObservable<UserInfoBean> getObservable() {
         if (observable == null) {
             observable = new ServerObservable();
         }

@@ -25,7 +25,7 @@ public class AppUtils {
     /**
      * 读取字符串资源
      */
-    public static String getResouceStr(int resId) {
+    public static String getResourceStr(int resId) {
         return App.getContext().getResources().getString(resId);
     }
 }

@@ -49,7 +49,7 @@ public class TimeUtil {
     /**
      * 倒计时，格式 mm分ss秒，例如 899000 毫秒为 "14分59秒"
      */
-    public static String timeYMDHMinSFigure4(long millis) {
+    public static String timeMinSFigure(long millis) {
         long totalSeconds = millis / 1000;
         long minutes = totalSeconds / 60;
         long seconds = totalSeconds % 60;

@@ -108,7 +108,7 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
         if (!hidden) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false).init();
-            getUpdata();
+            updateData();
         }
     }
 
@@ -130,7 +130,7 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
         LottieComposition composition = LottieComposition.Factory.fromFileSync(getActivity(), "loading.json");
         lav_loading.setComposition(composition);
         // This renders the sign-in button from canSignIn, which is false at this point.
-        setView();
+        showSignInState();
 
         signInAdapter = new SignInAdapter(getContext(),signList);
         rv_sign_in.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false));
@@ -140,26 +140,26 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
         rv_task.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         rv_task.setAdapter(taskAdapter);
         // This must run after the views are found. It does nothing while the bean is null.
-        setView2();
+        showBalance();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getUpdata();
+        updateData();
     }
 
     /**
      * The task list is hidden behind the loading view. Only the sign-info result or its error
      * replaces that state, not the task-list result.
      */
-    private void getUpdata(){
+    private void updateData(){
         mPresenter.setTaskList();
         mPresenter.setQuerySignInfo();
         setView(View.GONE,View.VISIBLE,View.GONE,View.GONE);
     }
 
-    private void setView(){
+    private void showSignInState(){
         if(canSignIn){
             tv_sign_in.setBackground(getContext().getResources().getDrawable(R.drawable.shape_money_btn_bg));
             tv_sign_in.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -241,10 +241,10 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
         for (int i = 0; i < querySIgnBeans.size(); i++) {
             if(querySIgnBeans.get(i).getIsToDay()==1&&querySIgnBeans.get(i).getCurrentSigned()!=1){
                 canSignIn = true;
-                setView();
+                showSignInState();
             }else if(querySIgnBeans.get(i).getIsToDay()==1&&querySIgnBeans.get(i).getCurrentSigned()==1){
                 canSignIn = false;
-                setView();
+                showSignInState();
             }
         }
     }
@@ -281,7 +281,7 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
             userInfoBean.setAward(awardBean.getAward());
             userInfoBean.setShortVideoAmount(awardBean.getShortVideoAmount());
             userInfoBean.setIsVip(awardBean.isVip());
-            ServerObservable.getObserverable().notifyObservers(userInfoBean);
+            ServerObservable.getObservable().notifyObservers(userInfoBean);
         }
         mPresenter.setTaskList();
     }
@@ -299,10 +299,10 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentPresenter> implemen
         }
         this.userInfoBean = userInfoBean;
         // Only the gold and money labels depend on the bean. The sign state comes from sign info.
-        setView2();
+        showBalance();
     }
 
-    private void setView2(){
+    private void showBalance(){
         if(userInfoBean==null){
             return;
         }

@@ -72,7 +72,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
     private int mContentType = 1;
     public static final String IS_HIDE_FOLLOW = "is_hide_follow";
     private boolean mIsHideFollow = true;
-    public static final String IS_HIDE_CHANNLE_NAME = "is_hide_channle_name";
+    public static final String IS_HIDE_CHANNEL_NAME = "is_hide_channle_name";
     private boolean mIsHideChannelName = true;
     private FrameLayout draw_style1_frame;
     private CircleProgress circleprogress;
@@ -608,7 +608,7 @@ public class VideoFragment extends BaseFragment<VideoFragmentPresenter> implemen
             userInfoBean.setAward(bean.getAward());
             userInfoBean.setShortVideoAmount(bean.getShortVideoAmount());
             userInfoBean.setIsVip(bean.isVip());
-            ServerObservable.getObserverable().notifyObservers(userInfoBean);
+            ServerObservable.getObservable().notifyObservers(userInfoBean);
             tv_money.setText(bean.getAward() + "≈" + bean.getShortVideoAmount() + "元");
         }
     }

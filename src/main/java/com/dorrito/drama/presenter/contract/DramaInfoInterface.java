@@ -22,11 +22,11 @@ public interface DramaInfoInterface extends BaseView {
 
     void getUnlockVideoDetail(UnlockVideoDtBean unlockVideoDtBean);
 
-    void getQpenMemberError(String msg);
+    void getOpenMemberError(String msg);
 
     /**
      * A payType 1 unlock result arrives here as a String, any other payType at
-     * getShortVideoVipPayWx; both report failures through getQpenMemberError.
+     * getShortVideoVipPayWx; both report failures through getOpenMemberError.
      */
     void getShortVideoVipPay(String bean);
 

@@ -6,8 +6,8 @@ import com.dorrito.drama.bean.UserInfoBean;
 import com.dorrito.drama.bean.WxPayBean;
 
 /**
- * getOpenMember takes a String result and getQpenMemberWx takes a WxPayBean; both share
- * getQpenMemberError.
+ * getOpenMember takes a String result and getOpenMemberWx takes a WxPayBean; both share
+ * getOpenMemberError.
  */
 public interface VipCenterInterface extends BaseView {
 
@@ -18,9 +18,9 @@ public interface VipCenterInterface extends BaseView {
 
     void getQueryPayItemListError(String msg);
 
-    void getQpenMemberWx(WxPayBean bean);
+    void getOpenMemberWx(WxPayBean bean);
 
-    void getQpenMemberError(String msg);
+    void getOpenMemberError(String msg);
 
     void getOpenMember(String bean);
 

@@ -208,8 +208,8 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
 
                 @Override
                 public void onError(String msg) {
-                    // Both branches send failures to the same getQpenMemberError callback.
-                    baseView.getQpenMemberError(msg);
+                    // Both branches send failures to the same getOpenMemberError callback.
+                    baseView.getOpenMemberError(msg);
                 }
 
                 @Override
@@ -229,7 +229,7 @@ public class DramaInfoPresenter extends BasePresenter<DramaInfoInterface> {
 
                 @Override
                 public void onError(String msg) {
-                    baseView.getQpenMemberError(msg);
+                    baseView.getOpenMemberError(msg);
                 }
 
                 @Override

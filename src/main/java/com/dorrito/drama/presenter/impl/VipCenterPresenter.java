@@ -121,14 +121,14 @@ public class VipCenterPresenter extends BasePresenter<VipCenterInterface> {
 
                 @Override
                 public void onError(String msg) {
-                    baseView.getQpenMemberError(msg);
+                    baseView.getOpenMemberError(msg);
                 }
             });
         } else {
             addDisposable(apiServer.openMember2(body), new BaseObserver(baseView) {
                 @Override
                 public void onSuccess(BaseModel baseModel) {
-                    baseView.getQpenMemberWx((WxPayBean) baseModel.getData());
+                    baseView.getOpenMemberWx((WxPayBean) baseModel.getData());
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class VipCenterPresenter extends BasePresenter<VipCenterInterface> {
 
                 @Override
                 public void onError(String msg) {
-                    baseView.getQpenMemberError(msg);
+                    baseView.getOpenMemberError(msg);
                 }
             });
         }
